@@ -7,22 +7,16 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 
+/**
+ * Short text about the app, opened from the drawer's info button; laid out like CreditsActivity.
+ */
 public class InfoActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window flags and the layout are set before the toolbar lookups, which only find
-        // R.id.toolbar once setContentView has run.
         makeFullScreen();
         setContentView(R.layout.info_view);
         initializeBackButtonFuncitionality();
-        setToolbarTitle();
-    }
-
-    @Override
-    public void onResume() {
-        // The title is applied again on every resume, not only in onCreate.
-        super.onResume();
         setToolbarTitle();
     }
 
