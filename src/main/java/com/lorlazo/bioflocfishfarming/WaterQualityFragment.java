@@ -196,7 +196,7 @@ public class WaterQualityFragment extends Fragment {
             String ammoniaResult = getText(R.string.water_ammonia_label).toString()+" "+
                     getTwoDecimalValuedText(ammoniaInText)+" "+
                     getText(R.string.water_ammonia_unit).toString()+", "+
-                    getComparativeResultFromOptimumRange(ammoniaInDouble, 0.0, 0.5);
+                    getComparativeResultFromOptimumRange(ammoniaInDouble, 0.0, 0.05);
 
             ((TextView)dialog.findViewById(R.id.water_quality_ammonia_result)).setText(ammoniaResult);
         }
