@@ -61,7 +61,7 @@ public class TankCalculatorsTest {
 
             Dialog dialog = Screens.dialog();
             String what = shape + " " + unit;
-            assertEquals(what, c[6] + " Liters", Screens.text(dialog, R.id.result_header));
+            assertEquals(what, c[6] + " litres", Screens.text(dialog, R.id.result_header));
             assertEquals(what, text(page, id("tank_shape_" + shape)), Screens.text(dialog, R.id.tank_result_shape));
             for (int i = 0; i < rows.length; i++) {
                 assertEquals(what, values[i], Screens.text(dialog, id("tank_result_" + rows[i])));
@@ -148,7 +148,7 @@ public class TankCalculatorsTest {
         page.findViewById(R.id.calculate_btn).performClick();
         Dialog dialog = Screens.dialog();
         assertEquals("Total number of air stones required: 2", Screens.text(dialog, R.id.calculated_result_total_number_of_airstones));
-        assertEquals("Required air pump capacity: 0.6 CFM or 17 liters per minute", Screens.text(dialog, R.id.calculated_result_airpump_cfm));
+        assertEquals("Required air pump capacity: 0.6 CFM or 17 litres per minute", Screens.text(dialog, R.id.calculated_result_airpump_cfm));
         assertEquals("4", Screens.text(dialog, R.id.target_dissolved_oxygen_result));
         assertEquals("1000", Screens.text(dialog, R.id.water_quantity_in_tank_result));
 
@@ -158,7 +158,7 @@ public class TankCalculatorsTest {
         page.findViewById(R.id.calculate_btn).performClick();
         dialog = Screens.dialog();
         assertEquals("Total number of air stones required: 22", Screens.text(dialog, R.id.calculated_result_total_number_of_airstones));
-        assertEquals("Required air pump capacity: 6.6 CFM or 187 liters per minute", Screens.text(dialog, R.id.calculated_result_airpump_cfm));
+        assertEquals("Required air pump capacity: 6.6 CFM or 187 litres per minute", Screens.text(dialog, R.id.calculated_result_airpump_cfm));
         assertEquals("5", Screens.text(dialog, R.id.target_dissolved_oxygen_result));
     }
 
