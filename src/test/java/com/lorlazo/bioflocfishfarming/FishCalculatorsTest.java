@@ -7,8 +7,6 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +21,8 @@ public class FishCalculatorsTest {
     @Test
     public void fishFoodInGramsAndInFishPerKg() {
         View food = open(0, FishFoodFragment.class);
-        assertEquals("Weight of a single fish", text(food, R.id.single_fish_weight_label_calculation));
-        assertEquals("Gram", text(food, R.id.single_fish_weight_unit_calculation));
+        assertEquals("Weight of a single fish", Screens.text(food, R.id.single_fish_weight_label_calculation));
+        assertEquals("Gram", Screens.text(food, R.id.single_fish_weight_unit_calculation));
 
         // 50 g is in the 40.1-75 band: 3.5 %, twice a day; 100 x 50 x 0.035 = 175.
         Dialog result = calculate(food, "50", "100");
@@ -39,9 +37,9 @@ public class FishCalculatorsTest {
 
         // Switching to fish per kg swaps label and unit and empties the weight field.
         food.findViewById(R.id.fish_weight_line_radio_btn).performClick();
-        assertEquals("", text(food, R.id.single_fish_weight_calculation));
-        assertEquals("Number of fish per kg", text(food, R.id.single_fish_weight_label_calculation));
-        assertEquals("Fish/kg", text(food, R.id.single_fish_weight_unit_calculation));
+        assertEquals("", Screens.text(food, R.id.single_fish_weight_calculation));
+        assertEquals("Number of fish per kg", Screens.text(food, R.id.single_fish_weight_label_calculation));
+        assertEquals("Fish/kg", Screens.text(food, R.id.single_fish_weight_unit_calculation));
 
         // 2000 per kg = 0.5 g, band 1001-2000: 8 %, three times; 10000 x 0.5 x 0.08 = 400.
         result = calculate(food, "2000", "10000");
@@ -89,7 +87,7 @@ public class FishCalculatorsTest {
         // Fish per kg allows up to 20000.
         food.findViewById(R.id.fish_weight_line_radio_btn).performClick();
         Screens.type(food, R.id.single_fish_weight_calculation, "15000");
-        assertEquals("15000", text(food, R.id.single_fish_weight_calculation));
+        assertEquals("15000", Screens.text(food, R.id.single_fish_weight_calculation));
         assertEmptied(food, R.id.single_fish_weight_calculation, "20001", R.string.individual_fish_weight_warning_msg_gram_line);
     }
 
@@ -206,17 +204,12 @@ public class FishCalculatorsTest {
     }
 
     private void assertError(View page, int field, int message) {
-        CharSequence error = ((EditText) page.findViewById(field)).getError();
-        assertEquals(activity.getString(message), error == null ? null : error.toString());
+        assertEquals(activity.getString(message), Screens.error(page, field));
     }
 
     private void assertEmptied(View page, int field, String tooBig, int message) {
         Screens.type(page, field, tooBig);
-        assertEquals("", text(page, field));
+        assertEquals("", Screens.text(page, field));
         assertError(page, field, message);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,5 +69,22 @@ final class Screens {
 
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The error a field shows, or null. */
+    static String error(View root, int id) {
+        CharSequence error = ((EditText) root.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** A resource of the app by its name, such as ("tank_calculation_" + field, "id"). */
+    static int id(String name, String kind) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, kind, "com.lorlazo.bioflocfishfarming");
+        Assert.assertTrue(name, id != 0);
+        return id;
     }
 }

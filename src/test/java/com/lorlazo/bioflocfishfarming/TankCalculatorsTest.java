@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -62,7 +61,7 @@ public class TankCalculatorsTest {
             Dialog dialog = Screens.dialog();
             String what = shape + " " + unit;
             assertEquals(what, c[6] + " litres", Screens.text(dialog, R.id.result_header));
-            assertEquals(what, text(page, id("tank_shape_" + shape)), Screens.text(dialog, R.id.tank_result_shape));
+            assertEquals(what, Screens.text(page, id("tank_shape_" + shape)), Screens.text(dialog, R.id.tank_result_shape));
             for (int i = 0; i < rows.length; i++) {
                 assertEquals(what, values[i], Screens.text(dialog, id("tank_result_" + rows[i])));
             }
@@ -112,7 +111,7 @@ public class TankCalculatorsTest {
             Dialog dialog = Screens.dialog();
             String what = shape + " " + unit;
             assertEquals("Required tank size", Screens.text(dialog, R.id.result_header));
-            assertEquals(text(page, id("tank_shape_" + shape)), Screens.text(dialog, R.id.tank_shape));
+            assertEquals(Screens.text(page, id("tank_shape_" + shape)), Screens.text(dialog, R.id.tank_shape));
             assertEquals("10000", Screens.text(dialog, R.id.tank_water_quantity));
             List<String> shown = Arrays.asList(rows);
             for (String row : new String[]{"diameter", "width", "length", "length_all_side"}) {
@@ -142,7 +141,7 @@ public class TankCalculatorsTest {
     public void aerationFromSeekBarAndLitres() {
         activity = Screens.open(0, 2);
         View page = Screens.page(activity, TankAirFragment.class);
-        assertEquals("4 mg/L", text(page, R.id.target_dissolved_oxygen_data));
+        assertEquals("4 mg/L", Screens.text(page, R.id.target_dissolved_oxygen_data));
 
         Screens.type(page, R.id.tank_water_quantity, "1000");
         page.findViewById(R.id.calculate_btn).performClick();
@@ -153,7 +152,7 @@ public class TankCalculatorsTest {
         assertEquals("1000", Screens.text(dialog, R.id.water_quantity_in_tank_result));
 
         ((SeekBar) page.findViewById(R.id.target_dissolved_oxygen_seek_bar)).setProgress(5);
-        assertEquals("5 mg/L", text(page, R.id.target_dissolved_oxygen_data));
+        assertEquals("5 mg/L", Screens.text(page, R.id.target_dissolved_oxygen_data));
         Screens.type(page, R.id.tank_water_quantity, "10000");
         page.findViewById(R.id.calculate_btn).performClick();
         dialog = Screens.dialog();
@@ -173,7 +172,7 @@ public class TankCalculatorsTest {
         Screens.type(page, R.id.tank_calculation_bottom_slope_height, "0.3");
         page.findViewById(R.id.calculate_btn).performClick();
         assertSame(warning, Screens.dialog());
-        assertEquals(ZERO, error(page, R.id.tank_calculation_diameter));
+        assertEquals(ZERO, Screens.error(page, R.id.tank_calculation_diameter));
 
         page.findViewById(R.id.tank_shape_rectangular).performClick();
         warning = calculateExpectingWarning(page);
@@ -181,7 +180,7 @@ public class TankCalculatorsTest {
         Screens.type(page, R.id.tank_calculation_width, "0");
         page.findViewById(R.id.calculate_btn).performClick();
         assertSame(warning, Screens.dialog());
-        assertEquals(ZERO, error(page, R.id.tank_calculation_width));
+        assertEquals(ZERO, Screens.error(page, R.id.tank_calculation_width));
 
         page.findViewById(R.id.tank_shape_square).performClick();
         warning = calculateExpectingWarning(page);
@@ -189,7 +188,7 @@ public class TankCalculatorsTest {
         Screens.type(page, R.id.tank_calculation_bottom_slope_height, "0");
         page.findViewById(R.id.calculate_btn).performClick();
         assertSame(warning, Screens.dialog());
-        assertEquals(ZERO, error(page, R.id.tank_calculation_bottom_slope_height));
+        assertEquals(ZERO, Screens.error(page, R.id.tank_calculation_bottom_slope_height));
     }
 
     /** Every range watcher in metres and feet: past the limit empties the field and sets its message. */
@@ -209,11 +208,11 @@ public class TankCalculatorsTest {
                 int field = id("tank_calculation_" + f[0]);
                 String limit = f[1 + u];
                 Screens.type(page, field, limit + ".5");
-                assertEquals(f[0], "", text(page, field));
-                assertEquals(activity.getString(id("tank_" + f[0] + "_warning_msg_" + (u == 0 ? "meter" : "foot"), "string")),
-                        error(page, field));
+                assertEquals(f[0], "", Screens.text(page, field));
+                assertEquals(activity.getString(Screens.id("tank_" + f[0] + "_warning_msg_" + (u == 0 ? "meter" : "foot"), "string")),
+                        Screens.error(page, field));
                 Screens.type(page, field, limit);
-                assertEquals(limit, text(page, field));
+                assertEquals(limit, Screens.text(page, field));
                 assertNull(f[0], ((EditText) page.findViewById(field)).getError());
             }
         }
@@ -236,13 +235,13 @@ public class TankCalculatorsTest {
             Screens.type(page, field, "0");
             page.findViewById(R.id.calculate_btn).performClick();
             assertSame(warning, Screens.dialog());
-            assertEquals(ZERO, error(page, field));
+            assertEquals(ZERO, Screens.error(page, field));
 
             Screens.type(page, field, "2000000");
-            assertEquals("", text(page, field));
-            assertEquals("Water quantity cannot be more than 1000000 litres", error(page, field));
+            assertEquals("", Screens.text(page, field));
+            assertEquals("Water quantity cannot be more than 1000000 litres", Screens.error(page, field));
             Screens.type(page, field, "1000000");
-            assertEquals("1000000", text(page, field));
+            assertEquals("1000000", Screens.text(page, field));
             assertNull(((EditText) page.findViewById(field)).getError());
         }
     }
@@ -257,25 +256,10 @@ public class TankCalculatorsTest {
     }
 
     private int picture(String shape) {
-        return id("tank_size_" + shape.replace("rectangular", "rectanglular") + "_english", "drawable");
+        return Screens.id("tank_size_" + shape.replace("rectangular", "rectanglular") + "_english", "drawable");
     }
 
-    private int id(String name) {
-        return id(name, "id");
-    }
-
-    private int id(String name, String kind) {
-        int id = activity.getResources().getIdentifier(name, kind, activity.getPackageName());
-        assertTrue(name, id != 0);
-        return id;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String error(View root, int id) {
-        CharSequence error = ((EditText) root.findViewById(id)).getError();
-        return error == null ? null : error.toString();
+    private static int id(String name) {
+        return Screens.id(name, "id");
     }
 }

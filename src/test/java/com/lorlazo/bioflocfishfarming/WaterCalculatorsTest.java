@@ -1,7 +1,6 @@
 package com.lorlazo.bioflocfishfarming;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -240,10 +239,8 @@ public class WaterCalculatorsTest {
         return Screens.page(activity, type);
     }
 
-    private int id(String name) {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        assertNotEquals(name, 0, id);
-        return id;
+    private static int id(String name) {
+        return Screens.id(name, "id");
     }
 
     /** A view of the open card's calculation dialog, or of its result dialog. */
@@ -314,7 +311,7 @@ public class WaterCalculatorsTest {
     }
 
     private void error(String field, int message) {
-        assertEquals(activity.getString(message), String.valueOf(((EditText) calc.findViewById(in(field))).getError()));
+        assertEquals(activity.getString(message), Screens.error(calc.getWindow().getDecorView(), in(field)));
     }
 
     /** A value past the field's limit empties it and sets its message. */
@@ -323,9 +320,8 @@ public class WaterCalculatorsTest {
     }
 
     private void over(View root, int id, String value, int message) {
-        EditText field = root.findViewById(id);
-        field.setText(value);
-        assertEquals("", field.getText().toString());
-        assertEquals(activity.getString(message), String.valueOf(field.getError()));
+        Screens.type(root, id, value);
+        assertEquals("", Screens.text(root, id));
+        assertEquals(activity.getString(message), Screens.error(root, id));
     }
 }
