@@ -79,9 +79,9 @@ public class FishFcrFragment extends Fragment {
     public void setKeyboardTypeForEditTextInput(){
         // setRawInputType only picks the numeric keyboard and installs no character filter, so a
         // field can still hold text that Double.parseDouble rejects.
-        totalWeightOfFishAtInitial.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        totalWeightOfFishAtHarvest.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        totalWeightOfFishFeed.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        totalWeightOfFishAtInitial.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        totalWeightOfFishAtHarvest.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        totalWeightOfFishFeed.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     //------Function for warming when the value of input is invalid-----/
@@ -186,7 +186,8 @@ public class FishFcrFragment extends Fragment {
     //-----Function for calculating FCR-----/
     public void calculateFcr(){
         // Checks run in order: any empty field opens the generic error dialog; otherwise the first
-        // field whose value is 0 gets an error and nothing is computed.
+        // field whose value is 0, or a harvest weight not above the initial one, gets an error and
+        // nothing is computed.
         String fishWeightAtInitial = totalWeightOfFishAtInitial.getText().toString();
         String fishWeightAtHarvest = totalWeightOfFishAtHarvest.getText().toString();
         String fishFeedWeight = totalWeightOfFishFeed.getText().toString();
@@ -203,14 +204,16 @@ public class FishFcrFragment extends Fragment {
                 totalWeightOfFishAtHarvest.setError(getText(R.string.value_cannot_be_zero));
             }else if(getDoubleValueFromString(fishFeedWeight) == 0){
                 totalWeightOfFishFeed.setError(getText(R.string.value_cannot_be_zero));
+            }else if(getDoubleValueFromString(fishWeightAtHarvest) <= getDoubleValueFromString(fishWeightAtInitial)){
+                totalWeightOfFishAtHarvest.setError(getText(R.string.fish_weight_at_harvest_not_more_msg));
             }else{
 
                 //-----Fetching and assigning the number value for user's inputed values-----/
                 totalWeightOfFishAtInitialNumVal = getDoubleValueFromString(fishWeightAtInitial);
                 totalWeightOfFishAtHarvestNumVal = getDoubleValueFromString(fishWeightAtHarvest);
                 // FCR = feed / (harvest - initial). Example: feed 150, initial 20, harvest 120
-                // gives 150 / 100 = 1.5. Equal harvest and initial weights make the divisor 0 and
-                // the result Infinity; harvest below initial gives a negative value.
+                // gives 150 / 100 = 1.5. The harvest weight is above the initial weight here, so the
+                // divisor is positive.
                 totalWeightOfFishFeedNumVal = getDoubleValueFromString(fishFeedWeight);
 
                 //-----Calculating and setting fcr-----/
@@ -229,7 +232,7 @@ public class FishFcrFragment extends Fragment {
     public void showWarningAndErrorDialog(String dialogMsg){
         //-----Creating dialog object-----/
         final Dialog dialog = new Dialog(getContext());
-        // A new Dialog is built on each call; the button's hide() only hides this instance.
+        // A new Dialog is built on each call; the button dismisses this instance.
         dialog.setContentView(R.layout.custom_dialog_for_warning_and_error);
 
         //-----Initializing dialog variables-----/
@@ -243,8 +246,8 @@ public class FishFcrFragment extends Fragment {
         dialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //-----Hiding the dialog-----/
-                dialog.hide();
+                //-----Closing the dialog-----/
+                dialog.dismiss();
             }
         });
 
@@ -292,7 +295,7 @@ public class FishFcrFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //-----Function for closing dialog-----/
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 

@@ -179,7 +179,7 @@ public class FishFoodFragment extends Fragment {
 
     // To set the number keyboard type for edit text
     public void setKeyboardTypeForEditTextInput() {
-        weightOfSingleFish.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        weightOfSingleFish.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         totalNumberOfFishesInTank.setRawInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
@@ -294,7 +294,7 @@ public class FishFoodFragment extends Fragment {
         closeDialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -308,46 +308,47 @@ public class FishFoodFragment extends Fragment {
     // Set food percentage and the times of providing food in a day
     public void getFoodPercentAndFoodProvidingTimes(String getSelectedRadioButtonText) {
         if (getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
-            // Bands are inclusive at both ends, and heavier fish get a lower percent. Bands are
-            // tested in order, so the first match wins.
-            if(weightOfSingleFishGramNumVal >= 2 && weightOfSingleFishGramNumVal <= 5) {
+            // Each band runs from just above the previous band's top to its own top, and heavier
+            // fish get a lower percent. The first band also takes fish below 2 g.
+            if(weightOfSingleFishGramNumVal <= 5) {
                 foodPercentNumVal = 6.0;
                 foodProvidingTimesPerDay = 3;
-            } else if(weightOfSingleFishGramNumVal >= 5.1 && weightOfSingleFishGramNumVal <= 10) {
+            } else if(weightOfSingleFishGramNumVal > 5 && weightOfSingleFishGramNumVal <= 10) {
                 foodPercentNumVal = 5.0;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 10.1 && weightOfSingleFishGramNumVal <= 20) {
+            } else if(weightOfSingleFishGramNumVal > 10 && weightOfSingleFishGramNumVal <= 20) {
                 foodPercentNumVal = 5.0;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 20.1 && weightOfSingleFishGramNumVal <= 40) {
+            } else if(weightOfSingleFishGramNumVal > 20 && weightOfSingleFishGramNumVal <= 40) {
                 foodPercentNumVal = 4.0;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 40.1 && weightOfSingleFishGramNumVal <= 75) {
+            } else if(weightOfSingleFishGramNumVal > 40 && weightOfSingleFishGramNumVal <= 75) {
                 foodPercentNumVal = 3.5;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 75.1 && weightOfSingleFishGramNumVal <= 150) {
+            } else if(weightOfSingleFishGramNumVal > 75 && weightOfSingleFishGramNumVal <= 150) {
                 foodPercentNumVal = 3.0;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 150.1 && weightOfSingleFishGramNumVal <= 300) {
+            } else if(weightOfSingleFishGramNumVal > 150 && weightOfSingleFishGramNumVal <= 300) {
                 foodPercentNumVal = 3.0;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 300.1 && weightOfSingleFishGramNumVal <= 500) {
+            } else if(weightOfSingleFishGramNumVal > 300 && weightOfSingleFishGramNumVal <= 500) {
                 foodPercentNumVal = 2.5;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 500.1 && weightOfSingleFishGramNumVal <= 700) {
+            } else if(weightOfSingleFishGramNumVal > 500 && weightOfSingleFishGramNumVal <= 700) {
                 foodPercentNumVal = 2.0;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 700.1 && weightOfSingleFishGramNumVal <= 1000) {
+            } else if(weightOfSingleFishGramNumVal > 700 && weightOfSingleFishGramNumVal <= 1000) {
                 foodPercentNumVal = 1.5;
                 foodProvidingTimesPerDay = 2;
-            } else if(weightOfSingleFishGramNumVal >= 1000.1){
+            } else if(weightOfSingleFishGramNumVal > 1000){
                 foodPercentNumVal = 1.0;
                 foodProvidingTimesPerDay = 2;
             }
         } else if(getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
             // In this unit a higher count per kg means smaller fish, so the percent and the number
-            // of feedings rise with the count. Bands are inclusive at both ends.
-            if(weightOfSingleFishLineNumVal >= 500 && weightOfSingleFishLineNumVal <= 1000) {
+            // of feedings rise with the count. Bands are inclusive at both ends, and the first also
+            // takes counts below 500.
+            if(weightOfSingleFishLineNumVal <= 1000) {
                 foodPercentNumVal = 6.0;
                 foodProvidingTimesPerDay = 3;
             } else if(weightOfSingleFishLineNumVal >= 1001 && weightOfSingleFishLineNumVal <= 2000) {
@@ -404,7 +405,7 @@ public class FishFoodFragment extends Fragment {
         closeDialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 

@@ -87,8 +87,8 @@ public class FishGrowthFragment extends Fragment {
     //Setting numeric keyboard type for the inputs
 
     public void setKeyboardTypeForEditTextInput() {
-        initialWeightOfFishCalculation.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        finalWeightOfFishCalculation.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        initialWeightOfFishCalculation.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        finalWeightOfFishCalculation.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         durationOfGrowthCalculation.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
     }
@@ -266,7 +266,7 @@ public class FishGrowthFragment extends Fragment {
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                warningAndErrorDialog.hide();
+                warningAndErrorDialog.dismiss();
             }
         });
 
@@ -289,7 +289,7 @@ public class FishGrowthFragment extends Fragment {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                warningAndErrorDialog.hide();
+                warningAndErrorDialog.dismiss();
             }
         });
 

@@ -197,7 +197,7 @@ public class FishWeightFragment extends Fragment{
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                warningAndErrorDialog.hide();
+                warningAndErrorDialog.dismiss();
             }
         });
 
@@ -217,7 +217,7 @@ public class FishWeightFragment extends Fragment{
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                warningAndErrorDialog.hide();
+                warningAndErrorDialog.dismiss();
             }
         });
 

@@ -83,8 +83,8 @@ public class MiscEquipmentsFragment extends Fragment {
 
     /**
      * Above 480 dp, each image is sized to its drawable's intrinsic width and height. At 480 or
-     * below, only the height changes: it becomes 80% of screenWidth, e.g. 360 gives 288, and the
-     * width is left as the layout set it.
+     * below, only the height changes: it becomes 80% of screenWidth in pixels, e.g. 360 dp at
+     * density 3 gives 864 px, and the width is left as the layout set it.
      */
     public void setImageResponsiveSize() {
         aerationItemsImage.requestLayout();
@@ -103,16 +103,16 @@ public class MiscEquipmentsFragment extends Fragment {
                 miscellaneousItemsImage.getLayoutParams().height = Math.round(miscellaneousItemsImage.getDrawable().getIntrinsicHeight());
             } catch (Exception e) {
                 System.out.println("Error occurred while manually setting image dimension");
-                aerationItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80);
-                electricalItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80);
-                waterTestingItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80);
-                miscellaneousItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80);
+                aerationItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
+                electricalItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
+                waterTestingItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
+                miscellaneousItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
             }
         } else {
-            aerationItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80);
-            electricalItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80);
-            waterTestingItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80);
-            miscellaneousItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80);
+            aerationItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
+            electricalItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
+            waterTestingItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
+            miscellaneousItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
         }
     }
 

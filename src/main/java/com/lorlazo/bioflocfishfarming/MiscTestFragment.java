@@ -154,7 +154,7 @@ public class MiscTestFragment extends Fragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                colorCardDialog.hide();
+                colorCardDialog.dismiss();
             }
         });
         colorCardDialog.show();

@@ -48,7 +48,7 @@ public class PrimaryTabsFragment extends Fragment {
         view = inflater.inflate(R.layout.primary_tabs_fragment, container, false);
         viewPager = (ViewPager) view.findViewById(R.id.primaryViewPager);
         tabLayout = (TabLayout) view.findViewById(R.id.primaryTabLayout);
-        adapter = new TabAdapter(getFragmentManager());
+        adapter = new TabAdapter(getChildFragmentManager());
         adapter.addFragment(new TankTabsFragment(), getResources().getString(R.string.tab_item_tank));
         adapter.addFragment(new WaterTabsFragment(), getResources().getString(R.string.tab_item_water));
         adapter.addFragment(new FishTabsFragment(), getResources().getString(R.string.tab_item_fish));

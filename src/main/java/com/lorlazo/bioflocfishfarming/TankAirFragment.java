@@ -169,7 +169,7 @@ public class TankAirFragment extends Fragment {
         warningAndErrorDialogContinueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -183,7 +183,7 @@ public class TankAirFragment extends Fragment {
     public void setKeyboardTypeForEditTextInput() {
         // This only picks the numeric soft keyboard. Parsing still has to cope with non-numeric
         // text.
-        waterQuantityInTank.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        waterQuantityInTank.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     public void showErrorOnInvalidInput(String inputFieldName, EditText inputField) {
@@ -243,7 +243,7 @@ public class TankAirFragment extends Fragment {
         calculatedResultDialogCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calculatedResultDialog.hide();
+                calculatedResultDialog.dismiss();
             }
         });
 

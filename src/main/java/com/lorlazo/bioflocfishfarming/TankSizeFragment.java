@@ -104,7 +104,7 @@ public class TankSizeFragment extends Fragment {
     public void setKeyboardTypeForEditTextInput(){
         // This changes only the keyboard shown; typed or pasted text is not filtered. The numeric
         // checks below still handle bad text.
-        tankWaterQuantity.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        tankWaterQuantity.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     //Set calculate button click event listener
@@ -201,7 +201,7 @@ public class TankSizeFragment extends Fragment {
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDialog.hide();
+                customDialog.dismiss();
             }
         });
         customDialog.show();
@@ -318,7 +318,7 @@ public class TankSizeFragment extends Fragment {
         int newImageDimension;
         tankImage.requestLayout();
         // screenWidth is in dp. Above 480 the image keeps its drawable's intrinsic size. Otherwise
-        // the height is 80% of screenWidth, for example 400 gives 320.
+        // the height is 80% of screenWidth in pixels, for example 400 dp at density 1 gives 320.
         if(screenWidth>480){
             if(screen.equals("calculation")){
                 try{
@@ -328,7 +328,7 @@ public class TankSizeFragment extends Fragment {
                     tankImage.getLayoutParams().height = Math.round(tankImage.getDrawable().getIntrinsicHeight());
                 }catch (Exception e){
                     System.out.println("Error occurred while manually setting image dimension");
-                    newImageDimension = (int) Math.round(screenWidth * 0.8);
+                    newImageDimension = (int) Math.round(screenWidth * 0.8 * getResources().getDisplayMetrics().density);
                     tankImage.getLayoutParams().height = newImageDimension;
                 }
             }else if(screen.equals("result")){
@@ -337,17 +337,17 @@ public class TankSizeFragment extends Fragment {
                     resultTankImage.getLayoutParams().height = Math.round(resultTankImage.getDrawable().getIntrinsicHeight());
                 }catch (Exception e){
                     System.out.println("Error occurred while manually setting image dimension");
-                    newImageDimension = (int) Math.round(screenWidth * 0.8);
+                    newImageDimension = (int) Math.round(screenWidth * 0.8 * getResources().getDisplayMetrics().density);
                     resultTankImage.getLayoutParams().height = newImageDimension;
                 }
             }
 
         }else{
             if(screen.equals("calculation")){
-                newImageDimension = (int) Math.round(screenWidth * 0.8);
+                newImageDimension = (int) Math.round(screenWidth * 0.8 * getResources().getDisplayMetrics().density);
                 tankImage.getLayoutParams().height = newImageDimension;
             }else if(screen.equals("result")){
-                newImageDimension = (int) Math.round(screenWidth * 0.8);
+                newImageDimension = (int) Math.round(screenWidth * 0.8 * getResources().getDisplayMetrics().density);
                 resultTankImage.getLayoutParams().height = newImageDimension;
             }
         }
@@ -525,7 +525,7 @@ public class TankSizeFragment extends Fragment {
             closeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    customDialog.hide();
+                    customDialog.dismiss();
                 }
             });
             customDialog.show();

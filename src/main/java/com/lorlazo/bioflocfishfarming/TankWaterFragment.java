@@ -368,8 +368,8 @@ public class TankWaterFragment extends Fragment {
     public void setImageDimension(String mode){
         calculationTankImage.requestLayout();
         // Above 480 dp, the image takes its drawable's intrinsic size. Otherwise, or if the
-        // drawable lookup throws, only the height is set, to 80% of screenWidth. Example: 360
-        // gives 288.
+        // drawable lookup throws, only the height is set, to 80% of screenWidth in pixels. Example:
+        // 360 dp at density 3 gives 864 px.
         if(screenWidth>480){
             if(mode.equals("calculation")){
                 try{
@@ -377,7 +377,7 @@ public class TankWaterFragment extends Fragment {
                     calculationTankImage.getLayoutParams().height = Math.round(calculationTankImage.getDrawable().getIntrinsicHeight());
                 }catch(Exception e){
                     System.out.println("Error occurred while manually setting image dimension");
-                    calculationTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8);
+                    calculationTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * getResources().getDisplayMetrics().density);
                 }
 
 
@@ -388,17 +388,17 @@ public class TankWaterFragment extends Fragment {
                     resultTankImage.getLayoutParams().height = Math.round(resultTankImage.getDrawable().getIntrinsicHeight());
                 }catch(Exception e){
                     System.out.println("Error occurred while manually setting image dimension");
-                    resultTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8);
+                    resultTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * getResources().getDisplayMetrics().density);
                 }
 
             }
         }
         else{
             if(mode.equals("calculation")){
-                calculationTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8);
+                calculationTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * getResources().getDisplayMetrics().density);
             }
             else if(mode.equals("result")){
-                resultTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8);
+                resultTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * getResources().getDisplayMetrics().density);
             }
 
         }
@@ -669,12 +669,12 @@ public class TankWaterFragment extends Fragment {
      */
     public void setKeyboardTypeForEditTextInput(){
         // Set keyboard type for numeric values
-        tankDiameter.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        tankLength.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        tankWidth.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        tankLengthAllSide.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        tankWaterLevel.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        tankBottomSlopeHeight.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        tankDiameter.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        tankLength.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        tankWidth.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        tankLengthAllSide.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        tankWaterLevel.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        tankBottomSlopeHeight.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     public void setCalculateBtnClickListener(){
@@ -859,7 +859,7 @@ public class TankWaterFragment extends Fragment {
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                warningAndErrorMessageDialog.hide();
+                warningAndErrorMessageDialog.dismiss();
             }
         });
 
@@ -920,7 +920,7 @@ public class TankWaterFragment extends Fragment {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tankWaterQuantityDialog.hide();
+                tankWaterQuantityDialog.dismiss();
             }
         });
         tankWaterQuantityDialog.show();

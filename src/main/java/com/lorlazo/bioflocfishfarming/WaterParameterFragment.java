@@ -176,7 +176,7 @@ public class WaterParameterFragment extends Fragment {
         calculationCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calculationDialog.hide();
+                calculationDialog.dismiss();
             }
         });
         // Sized to full width and content height once the dialog is showing, the same way as the
@@ -886,45 +886,45 @@ public class WaterParameterFragment extends Fragment {
     }
 
     /**
-     * true shows the current result dialog and false hides it. The dialog object is kept.
+     * true shows the current result dialog and false dismisses it. The dialog object is kept.
      */
     public void showResultDialog(Boolean choice){
         if(choice){
             resultDialog.show();
         }
         else{
-            resultDialog.hide();
+            resultDialog.dismiss();
         }
     }
 
     public void setKeyboardTypeForEditTextInput(String category){
         if(category.equals("ammonia")){
-            ammoniaCalculationTan.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            ammoniaCalculationSalinity.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            ammoniaCalculationTemperature.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            ammoniaCalculationPh.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            ammoniaCalculationTan.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            ammoniaCalculationSalinity.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            ammoniaCalculationTemperature.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            ammoniaCalculationPh.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         else if(category.equals("cnRatioTan")){
-            cnRatioTanCalculationWaterQty.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            cnRatioTanCalculationTanPerLiter.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            cnRatioTanCalculationExpectedCnRatio.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            cnRatioTanCalculationWaterQty.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            cnRatioTanCalculationTanPerLiter.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            cnRatioTanCalculationExpectedCnRatio.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         else if(category.equals("cnRatioFeed")){
-            cnRatioFeedCalculationFeedWeight.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            cnRatioFeedCalculationProtein.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            cnRatioFeedCalculationExpectedCnRatio.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            cnRatioFeedCalculationFeedWeight.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            cnRatioFeedCalculationProtein.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            cnRatioFeedCalculationExpectedCnRatio.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         else if(category.equals("biomass")){
-            biomassCalculationFishWeight.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            biomassCalculationFishWeight.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             biomassCalculationFishNumber.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         }
         else if(category.equals("rawSalt")){
-            rawSaltCalculationWaterQuantity.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            rawSaltCalculationCurrentSalinity.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            rawSaltCalculationRequiredSalinity.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            rawSaltCalculationWaterQuantity.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            rawSaltCalculationCurrentSalinity.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            rawSaltCalculationRequiredSalinity.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         else if(category.equals("fco")){
-            fcoCalculationWaterQuantity.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            fcoCalculationWaterQuantity.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
     }
 
@@ -983,7 +983,7 @@ public class WaterParameterFragment extends Fragment {
     }
 
     /**
-     * Creates a new dialog on each call; the continue button hides it.
+     * Creates a new dialog on each call; the continue button dismisses it.
      */
     public void showWarningAndErrorDialog(String message) {
         final Dialog warningAndErrorDialog;
@@ -997,7 +997,7 @@ public class WaterParameterFragment extends Fragment {
         warningAndErrorDialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                warningAndErrorDialog.hide();
+                warningAndErrorDialog.dismiss();
             }
         });
         warningAndErrorDialog.show();

@@ -68,17 +68,17 @@ public class WaterQualityFragment extends Fragment {
      * parsing.
      */
     public void setKeyboardTypeForEditTextInput(){
-        tempOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        tdsOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        doOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        ammoniaOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        phOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        alkalinityOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        salinityOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        nitrateOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        nitriteOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        hardnessOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        flocDensityOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        tempOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        tdsOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        doOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        ammoniaOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        phOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        alkalinityOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        salinityOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        nitrateOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        nitriteOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        hardnessOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        flocDensityOfWater.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
     }
 
@@ -110,7 +110,7 @@ public class WaterQualityFragment extends Fragment {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         // The width is set after show(), so the full-width layout is applied to the window that is

@@ -3,6 +3,7 @@ package com.lorlazo.bioflocfishfarming;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,10 +149,10 @@ public class WaterQuantityFragment extends Fragment {
         int TYPE_CLASS_NUMBER = 2;
         // 2 is the value of InputType.TYPE_CLASS_NUMBER. setRawInputType changes only the keyboard
         // requested from the input method, not the key listener.
-        individualFishHarvestWeight.setRawInputType(TYPE_CLASS_NUMBER);
-        requiredTotalFishHarvestWeight.setRawInputType(TYPE_CLASS_NUMBER);
-        stockingDensityFishperCubicMeter.setRawInputType(TYPE_CLASS_NUMBER);
-        stockingDensityKgperCubicMeter.setRawInputType(TYPE_CLASS_NUMBER);
+        individualFishHarvestWeight.setRawInputType(TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        requiredTotalFishHarvestWeight.setRawInputType(TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        stockingDensityFishperCubicMeter.setRawInputType(TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        stockingDensityKgperCubicMeter.setRawInputType(TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     public void setCalculateBtnClickListener() {
@@ -280,7 +281,7 @@ public class WaterQuantityFragment extends Fragment {
         Displays an alert dialog with the passed string as the message.
         */
         final Dialog warningDialog = new Dialog(getContext());
-        // A new dialog is built on every call, and its button only hides it.
+        // A new dialog is built on every call, and its button dismisses it.
         warningDialog.setContentView(R.layout.custom_dialog_for_warning_and_error);
 
         TextView messageTextView = warningDialog.findViewById(R.id.warning_and_error_dialog_msg);
@@ -290,7 +291,7 @@ public class WaterQuantityFragment extends Fragment {
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                warningDialog.hide();
+                warningDialog.dismiss();
             }
         });
 
@@ -322,7 +323,7 @@ public class WaterQuantityFragment extends Fragment {
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 

@@ -1,7 +1,6 @@
 package com.lorlazo.bioflocfishfarming;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -33,7 +32,7 @@ public class FishCalculatorsTest {
         assertEquals("50.0", Screens.text(result, R.id.single_fish_weight_result));
         assertEquals("100", Screens.text(result, R.id.total_number_of_fishes_in_tank_result));
         result.findViewById(R.id.calculated_result_close_btn).performClick();
-        assertFalse(result.isShowing());
+        Screens.assertClosed(result);
 
         // Switching to fish per kg swaps label and unit and empties the weight field.
         food.findViewById(R.id.fish_weight_line_radio_btn).performClick();
@@ -55,17 +54,19 @@ public class FishCalculatorsTest {
     public void fishFoodPicksItsBandInEachMode() {
         View food = open(0, FishFoodFragment.class);
         // Gram mode, 100 fish: total = weight x percent; each row is the top of one band.
-        String[][] grams = {{"5", "30", "3"}, {"10", "50", "2"}, {"20", "100", "2"}, {"40", "160", "2"},
-                {"75", "262.5", "2"}, {"150", "450", "2"}, {"300", "900", "2"}, {"500", "1250", "2"},
-                {"700", "1400", "2"}, {"1000", "1500", "2"}, {"2000", "2000", "2"}};
+        // 1 g, below 2 g, falls in the first band and 5.05 g in the band after 5 g.
+        String[][] grams = {{"1", "6", "3"}, {"5", "30", "3"}, {"5.05", "25.25", "2"}, {"10", "50", "2"},
+                {"20", "100", "2"}, {"40", "160", "2"}, {"75", "262.5", "2"}, {"150", "450", "2"}, {"300", "900", "2"},
+                {"500", "1250", "2"}, {"700", "1400", "2"}, {"1000", "1500", "2"}, {"2000", "2000", "2"}};
         for (String[] row : grams) {
             assertBand(calculate(food, row[0], "100"), row);
         }
         // Fish per kg, 1000 fish: total = 1000 x (1000 / n) x percent / 100 = 10000 x percent / n.
-        // 1000.5 is rounded up to 1001, the 8 % band: 80000 / 1001 = 79.92.
+        // 100 per kg, below 500, takes the 6 % band. 1000.5 is rounded up to 1001, the 8 % band:
+        // 80000 / 1001 = 79.92.
         food.findViewById(R.id.fish_weight_line_radio_btn).performClick();
         String[][] perKg = {{"500", "120", "3"}, {"1000", "60", "3"}, {"5000", "20", "3"},
-                {"10000", "14", "4"}, {"20000", "10", "4"}, {"1000.5", "79.92", "3"}};
+                {"10000", "14", "4"}, {"20000", "10", "4"}, {"100", "600", "3"}, {"1000.5", "79.92", "3"}};
         for (String[] row : perKg) {
             assertBand(calculate(food, row[0], "1000"), row);
         }
@@ -143,6 +144,8 @@ public class FishCalculatorsTest {
         assertEquals("10.0", Screens.text(result, R.id.initial_weight_of_fish_result));
         assertEquals("20.0", Screens.text(result, R.id.final_weight_of_fish_result));
         assertEquals("30", Screens.text(result, R.id.duration_of_growth_result));
+        result.findViewById(R.id.calculated_result_close_btn).performClick();
+        Screens.assertClosed(result);
     }
 
     @Test
@@ -155,7 +158,10 @@ public class FishCalculatorsTest {
         growth(growth, "10", "20", "0");
         assertError(growth, R.id.duration_of_growth_calculation, R.string.value_cannot_be_zero);
         assertNull(Screens.dialog());
-        assertWarning(growth(growth, "10", "20", ""));
+        Dialog warning = growth(growth, "10", "20", "");
+        assertWarning(warning);
+        warning.findViewById(R.id.warning_and_error_dialog_continue_btn).performClick();
+        Screens.assertClosed(warning);
 
         assertEmptied(growth, R.id.initial_weight_of_fish_calculation, "10001", R.string.individual_fish_weight_warning_msg_gram);
         assertEmptied(growth, R.id.final_weight_of_fish_calculation, "10001", R.string.individual_fish_weight_warning_msg_gram);

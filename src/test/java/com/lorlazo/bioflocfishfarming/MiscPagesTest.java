@@ -1,7 +1,6 @@
 package com.lorlazo.bioflocfishfarming;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
@@ -48,6 +48,7 @@ public class MiscPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void equipmentCategoriesOpenTheirEnglishPages() {
         MainActivity activity = Screens.open(3, 0);
         View page = Screens.page(activity, MiscEquipmentsFragment.class);
@@ -57,6 +58,8 @@ public class MiscPagesTest {
             Drawable placeholder = ((ImageView) page.findViewById(image)).getDrawable();
             assertEquals(120, placeholder.getIntrinsicWidth());
             assertEquals(80, placeholder.getIntrinsicHeight());
+            // 80 % of 360 dp, in pixels at density 3.
+            assertEquals(864, page.findViewById(image).getLayoutParams().height);
         }
         assertOpensPages(activity, page, "en");
     }
@@ -105,7 +108,7 @@ public class MiscPagesTest {
                         dialog.findViewById(containers[j]).getVisibility());
             }
             dialog.findViewById(R.id.color_card_close_btn).performClick();
-            assertFalse(dialog.isShowing());
+            Screens.assertClosed(dialog);
         }
     }
 

@@ -2,6 +2,7 @@ package com.lorlazo.bioflocfishfarming;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,6 +66,17 @@ final class Screens {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Closed for good: not showing, and its window taken off the screen rather than kept hidden. */
+    static void assertClosed(Dialog dialog) {
+        Assert.assertFalse(dialog.isShowing());
+        Assert.assertNull(dialog.getWindow().getDecorView().getParent());
+    }
+
+    /** Whether a field asks for a keyboard with a decimal point. */
+    static boolean decimal(View root, int id) {
+        return (((EditText) root.findViewById(id)).getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) != 0;
     }
 
     static String text(Dialog dialog, int id) {

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +33,7 @@ public class TankCalculatorsTest {
 
     /** Job 10: litres, echoed inputs, only the chosen unit's labels and the shape's rows, picture. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tankWaterQuantityForEachShapeAndUnit() {
         activity = Screens.open(0, 0);
         View page = Screens.page(activity, TankWaterFragment.class);
@@ -54,6 +56,7 @@ public class TankCalculatorsTest {
                 assertEquals(View.VISIBLE, page.findViewById(id("tank_calculation_" + rows[i] + "_" + unit)).getVisibility());
                 Screens.type(page, id("tank_calculation_" + rows[i]), values[i]);
             }
+            assertTrue(Screens.decimal(page, R.id.tank_calculation_water_level));
             Screens.type(page, R.id.tank_calculation_water_level, (String) c[4]);
             Screens.type(page, R.id.tank_calculation_bottom_slope_height, (String) c[5]);
             page.findViewById(R.id.calculate_btn).performClick();
@@ -83,11 +86,14 @@ public class TankCalculatorsTest {
                 }
             }
             assertEquals(what, picture(shape), shadowOf(((ImageView) dialog.findViewById(R.id.tank_result_image)).getDrawable()).getCreatedFromResId());
+            // 80 % of 360 dp, in pixels at density 3.
+            assertEquals(what, 864, dialog.findViewById(R.id.tank_result_image).getLayoutParams().height);
         }
     }
 
     /** Job 11: the tank dimensions for 10000 litres, each shape and unit. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tankSizeForEachShapeAndUnit() {
         activity = Screens.open(0, 1);
         View page = Screens.page(activity, TankSizeFragment.class);
@@ -133,6 +139,7 @@ public class TankCalculatorsTest {
                 assertTrue(what, !dialog.findViewById(id(row + "_" + other)).isShown());
             }
             assertEquals(what, picture(shape), shadowOf(((ImageView) dialog.findViewById(R.id.tank_image_result)).getDrawable()).getCreatedFromResId());
+            assertEquals(what, 864, dialog.findViewById(R.id.tank_image_result).getLayoutParams().height);
         }
     }
 

@@ -151,6 +151,7 @@ public class WaterCalculatorsTest {
     @Test
     public void waterQuantityInBothStockingDensityModes() {
         View page = page(1, WaterQuantityFragment.class);
+        assertTrue(Screens.decimal(page, R.id.individual_fish_harvest_weight));
         Screens.type(page, R.id.individual_fish_harvest_weight, "0.5");
         Screens.type(page, R.id.required_total_fish_harvest_weight, "1000");
         Screens.type(page, R.id.stocking_density_fish_per_cubic_meter, "100");
