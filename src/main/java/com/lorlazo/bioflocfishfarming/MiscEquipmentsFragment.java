@@ -87,6 +87,7 @@ public class MiscEquipmentsFragment extends Fragment {
      * density 3 gives 864 px, and the width is left as the layout set it.
      */
     public void setImageResponsiveSize() {
+        float density = getResources().getDisplayMetrics().density;
         aerationItemsImage.requestLayout();
         electricalItemsImage.requestLayout();
         waterTestingItemsImage.requestLayout();
@@ -103,16 +104,16 @@ public class MiscEquipmentsFragment extends Fragment {
                 miscellaneousItemsImage.getLayoutParams().height = Math.round(miscellaneousItemsImage.getDrawable().getIntrinsicHeight());
             } catch (Exception e) {
                 System.out.println("Error occurred while manually setting image dimension");
-                aerationItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
-                electricalItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
-                waterTestingItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
-                miscellaneousItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
+                aerationItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * density);
+                electricalItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * density);
+                waterTestingItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * density);
+                miscellaneousItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * density);
             }
         } else {
-            aerationItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
-            electricalItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
-            waterTestingItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
-            miscellaneousItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * getResources().getDisplayMetrics().density);
+            aerationItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * density);
+            electricalItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * density);
+            waterTestingItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * density);
+            miscellaneousItemsImage.getLayoutParams().height = (int) Math.round(screenWidth * 0.80 * density);
         }
     }
 

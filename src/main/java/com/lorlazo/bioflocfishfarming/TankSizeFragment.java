@@ -315,6 +315,7 @@ public class TankSizeFragment extends Fragment {
 
     //This Method is used to set image dimension according to screen width
     public void setImageDimension(String screen){
+        float density = getResources().getDisplayMetrics().density;
         int newImageDimension;
         tankImage.requestLayout();
         // screenWidth is in dp. Above 480 the image keeps its drawable's intrinsic size. Otherwise
@@ -328,7 +329,7 @@ public class TankSizeFragment extends Fragment {
                     tankImage.getLayoutParams().height = Math.round(tankImage.getDrawable().getIntrinsicHeight());
                 }catch (Exception e){
                     System.out.println("Error occurred while manually setting image dimension");
-                    newImageDimension = (int) Math.round(screenWidth * 0.8 * getResources().getDisplayMetrics().density);
+                    newImageDimension = (int) Math.round(screenWidth * 0.8 * density);
                     tankImage.getLayoutParams().height = newImageDimension;
                 }
             }else if(screen.equals("result")){
@@ -337,17 +338,17 @@ public class TankSizeFragment extends Fragment {
                     resultTankImage.getLayoutParams().height = Math.round(resultTankImage.getDrawable().getIntrinsicHeight());
                 }catch (Exception e){
                     System.out.println("Error occurred while manually setting image dimension");
-                    newImageDimension = (int) Math.round(screenWidth * 0.8 * getResources().getDisplayMetrics().density);
+                    newImageDimension = (int) Math.round(screenWidth * 0.8 * density);
                     resultTankImage.getLayoutParams().height = newImageDimension;
                 }
             }
 
         }else{
             if(screen.equals("calculation")){
-                newImageDimension = (int) Math.round(screenWidth * 0.8 * getResources().getDisplayMetrics().density);
+                newImageDimension = (int) Math.round(screenWidth * 0.8 * density);
                 tankImage.getLayoutParams().height = newImageDimension;
             }else if(screen.equals("result")){
-                newImageDimension = (int) Math.round(screenWidth * 0.8 * getResources().getDisplayMetrics().density);
+                newImageDimension = (int) Math.round(screenWidth * 0.8 * density);
                 resultTankImage.getLayoutParams().height = newImageDimension;
             }
         }

@@ -366,6 +366,7 @@ public class TankWaterFragment extends Fragment {
     }
 
     public void setImageDimension(String mode){
+        float density = getResources().getDisplayMetrics().density;
         calculationTankImage.requestLayout();
         // Above 480 dp, the image takes its drawable's intrinsic size. Otherwise, or if the
         // drawable lookup throws, only the height is set, to 80% of screenWidth in pixels. Example:
@@ -377,7 +378,7 @@ public class TankWaterFragment extends Fragment {
                     calculationTankImage.getLayoutParams().height = Math.round(calculationTankImage.getDrawable().getIntrinsicHeight());
                 }catch(Exception e){
                     System.out.println("Error occurred while manually setting image dimension");
-                    calculationTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * getResources().getDisplayMetrics().density);
+                    calculationTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * density);
                 }
 
 
@@ -388,17 +389,17 @@ public class TankWaterFragment extends Fragment {
                     resultTankImage.getLayoutParams().height = Math.round(resultTankImage.getDrawable().getIntrinsicHeight());
                 }catch(Exception e){
                     System.out.println("Error occurred while manually setting image dimension");
-                    resultTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * getResources().getDisplayMetrics().density);
+                    resultTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * density);
                 }
 
             }
         }
         else{
             if(mode.equals("calculation")){
-                calculationTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * getResources().getDisplayMetrics().density);
+                calculationTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * density);
             }
             else if(mode.equals("result")){
-                resultTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * getResources().getDisplayMetrics().density);
+                resultTankImage.getLayoutParams().height = (int)Math.round(screenWidth* 0.8 * density);
             }
 
         }
