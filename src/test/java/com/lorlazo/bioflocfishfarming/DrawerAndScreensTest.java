@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-9: the drawer of MainActivity and the screens its buttons open. */
+/** The drawer of MainActivity and the screens its buttons open. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndScreensTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21-24: the four fish calculators on the Fish tab (PrimaryTabNo 2). */
+/** The four fish calculators on the Fish tab (PrimaryTabNo 2). */
 @RunWith(RobolectricTestRunner.class)
 public class FishCalculatorsTest {
 

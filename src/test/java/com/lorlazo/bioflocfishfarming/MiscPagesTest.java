@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
-/** Jobs 25-27: the Misc tab (PrimaryTabNo 3): equipment pages, water test colour cards, basic info links. */
+/** The Misc tab (PrimaryTabNo 3): equipment pages, water test colour cards, basic info links. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscPagesTest {
 

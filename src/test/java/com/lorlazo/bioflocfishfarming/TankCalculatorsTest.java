@@ -31,7 +31,7 @@ public class TankCalculatorsTest {
 
     private MainActivity activity;
 
-    /** Job 10: litres, echoed inputs, only the chosen unit's labels and the shape's rows, picture. */
+    /** Litres, echoed inputs, only the chosen unit's labels and the shape's rows, picture. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tankWaterQuantityForEachShapeAndUnit() {
@@ -91,7 +91,7 @@ public class TankCalculatorsTest {
         }
     }
 
-    /** Job 11: the tank dimensions for 10000 litres, each shape and unit. */
+    /** The tank dimensions for 10000 litres, each shape and unit. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tankSizeForEachShapeAndUnit() {
@@ -143,7 +143,7 @@ public class TankCalculatorsTest {
         }
     }
 
-    /** Job 12: the seek bar's dissolved oxygen and the litres give the air stones and the pump. */
+    /** The seek bar's dissolved oxygen and the litres give the air stones and the pump. */
     @Test
     public void aerationFromSeekBarAndLitres() {
         activity = Screens.open(0, 2);

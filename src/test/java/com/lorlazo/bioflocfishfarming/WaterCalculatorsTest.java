@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 13-20: the Water tab's six parameter cards, water quantity and water quality. */
+/** The Water tab's six parameter cards, water quantity and water quality. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterCalculatorsTest {
     /** The cards' id stems: <stem>_calculation_card, water_parameter_<stem>_calculation_* and _result_*. */
