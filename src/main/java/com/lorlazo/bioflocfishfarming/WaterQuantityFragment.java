@@ -146,13 +146,12 @@ public class WaterQuantityFragment extends Fragment {
         /*
         Sets the keyboard as numeric in the specified Edit Texts.
         */
-        int TYPE_CLASS_NUMBER = 2;
-        // 2 is the value of InputType.TYPE_CLASS_NUMBER. setRawInputType changes only the keyboard
-        // requested from the input method, not the key listener.
-        individualFishHarvestWeight.setRawInputType(TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        requiredTotalFishHarvestWeight.setRawInputType(TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        stockingDensityFishperCubicMeter.setRawInputType(TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        stockingDensityKgperCubicMeter.setRawInputType(TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        // setRawInputType changes only the keyboard requested from the input method, not the key
+        // listener.
+        individualFishHarvestWeight.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        requiredTotalFishHarvestWeight.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        stockingDensityFishperCubicMeter.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        stockingDensityKgperCubicMeter.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     public void setCalculateBtnClickListener() {
@@ -287,8 +286,8 @@ public class WaterQuantityFragment extends Fragment {
         TextView messageTextView = warningDialog.findViewById(R.id.warning_and_error_dialog_msg);
         messageTextView.setText(textToBeDisplayed);
 
-        Button b = warningDialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
-        b.setOnClickListener(new View.OnClickListener() {
+        Button continueBtn = warningDialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
+        continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 warningDialog.dismiss();
@@ -319,8 +318,8 @@ public class WaterQuantityFragment extends Fragment {
         TextView stockingDensityFishPerCubicValue = dialog.findViewById(R.id.water_quantity_fish_stocking_density_fish_per_cubic_meter_value);
         TextView stockingDensityKgPerCubicValue = dialog.findViewById(R.id.water_quantity_fish_stocking_density_kg_per_cubic_meter_value);
 
-        Button b = dialog.findViewById(R.id.calculated_result_close_btn);
-        b.setOnClickListener(new View.OnClickListener() {
+        Button closeBtn = dialog.findViewById(R.id.calculated_result_close_btn);
+        closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -331,7 +330,7 @@ public class WaterQuantityFragment extends Fragment {
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        inputAndCaptionContainer.setVisibility((View.VISIBLE));
+        inputAndCaptionContainer.setVisibility(View.VISIBLE);
 
         String captionText;
         captionText = getText(R.string.water_qty_meaning).toString();
@@ -465,7 +464,7 @@ public class WaterQuantityFragment extends Fragment {
         if (numberText.contains(".")) {
             try {
                 double number = Double.parseDouble(numberText);
-                numberText = getTwoDecimalValuedText(Double.toString(Double.valueOf(number)));
+                numberText = getTwoDecimalValuedText(Double.toString(number));
             } catch (Exception e) {
                 System.out.println("Exception occurred");
             }
