@@ -28,18 +28,18 @@ public class LeftDrawerMenusActivity extends Fragment implements View.OnClickLis
 
     Button tankWaterBtn, tankSizeBtn, tankAirBtn;
     Button waterParameterBtn, waterQuantityBtn, waterQualityBtn;
-    Button fishFoodBtn, fishFcrBtn, fishWeight, fishGrowthBtn;
+    Button fishFoodBtn, fishFcrBtn, fishWeightBtn, fishGrowthBtn;
     Button miscEquipmentsBtn, miscBasicInfoBtn, miscTestBtn;
     Button languageBtn, shareBtn, rateBtn,  infoBtn, disclaimerBtn, creditsBtn;
 
     /**
-     * Despite the names, true means the section's child group is shown. All four start false, so
-     * the first click on a header sets the flag to true and makes the group VISIBLE.
+     * True while the section's child group is shown. All four start false, so the first click on a
+     * header sets the flag to true and makes the group VISIBLE.
      */
-    Boolean waterMenuCollapsed = false;
-    Boolean tankMenuCollapsed = false;
-    Boolean fishMenuCollapsed = false;
-    Boolean miscMenuCollapsed = false;
+    Boolean waterMenuExpanded = false;
+    Boolean tankMenuExpanded = false;
+    Boolean fishMenuExpanded = false;
+    Boolean miscMenuExpanded = false;
 
 
     /**
@@ -104,8 +104,8 @@ public class LeftDrawerMenusActivity extends Fragment implements View.OnClickLis
         fishFoodBtn.setOnClickListener(this);
         fishFcrBtn = (Button) view.findViewById(R.id.nav_btn_fish_fcr);
         fishFcrBtn.setOnClickListener(this);
-        fishWeight = (Button) view.findViewById(R.id.nav_btn_fish_weight);
-        fishWeight.setOnClickListener(this);
+        fishWeightBtn = (Button) view.findViewById(R.id.nav_btn_fish_weight);
+        fishWeightBtn.setOnClickListener(this);
         fishGrowthBtn = (Button) view.findViewById(R.id.nav_btn_fish_growth);
         fishGrowthBtn.setOnClickListener(this);
 
@@ -143,8 +143,8 @@ public class LeftDrawerMenusActivity extends Fragment implements View.OnClickLis
                 // The flag is flipped first and the branch tests the new value. The arrow icon
                 // follows the same flag: expand_less while the group is shown, expand_more while
                 // it is hidden.
-                waterMenuCollapsed = !waterMenuCollapsed;
-                if (waterMenuCollapsed == true) {
+                waterMenuExpanded = !waterMenuExpanded;
+                if (waterMenuExpanded == true) {
                     waterBtnsGroup.setVisibility(View.VISIBLE);
                     Drawable drawable = getRelatedIcon(true);
                     // The third argument is the end (right) slot; passing null clears the other
@@ -186,8 +186,8 @@ public class LeftDrawerMenusActivity extends Fragment implements View.OnClickLis
 
             case R.id.nav_btn_tank:
 
-                tankMenuCollapsed = !tankMenuCollapsed;
-                if (tankMenuCollapsed == true) {
+                tankMenuExpanded = !tankMenuExpanded;
+                if (tankMenuExpanded == true) {
                     tankBtnsGroup.setVisibility(View.VISIBLE);
                     Drawable drawable = getRelatedIcon(true);
                     tankMainBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -227,8 +227,8 @@ public class LeftDrawerMenusActivity extends Fragment implements View.OnClickLis
 
             case R.id.nav_btn_fish:
 
-                fishMenuCollapsed = !fishMenuCollapsed;
-                if (fishMenuCollapsed == true) {
+                fishMenuExpanded = !fishMenuExpanded;
+                if (fishMenuExpanded == true) {
                     fishBtnsGroup.setVisibility(View.VISIBLE);
                     Drawable drawable = getRelatedIcon(true);
                     fishMainBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -277,8 +277,8 @@ public class LeftDrawerMenusActivity extends Fragment implements View.OnClickLis
 
             case R.id.nav_btn_misc:
 
-                miscMenuCollapsed = !miscMenuCollapsed;
-                if (miscMenuCollapsed == true) {
+                miscMenuExpanded = !miscMenuExpanded;
+                if (miscMenuExpanded == true) {
                     miscBtnsGroup.setVisibility(View.VISIBLE);
                     Drawable drawable = getRelatedIcon(true);
                     miscMainBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -363,10 +363,10 @@ public class LeftDrawerMenusActivity extends Fragment implements View.OnClickLis
      * Picks the arrow for a section header: true gives the "less" icon, false the "more" icon. The
      * parameter is a boxed Boolean, so passing null throws when it is unboxed for the comparison.
      */
-    public Drawable getRelatedIcon(Boolean collapsed)
+    public Drawable getRelatedIcon(Boolean expanded)
     {
         Resources resource = getResources();
-        if(collapsed == true)
+        if(expanded == true)
             return resource.getDrawable(R.drawable.ic_expand_less_black_24dp);
         else
             return resource.getDrawable(R.drawable.ic_expand_more_black_24dp);
