@@ -276,25 +276,25 @@ public class FishGrowthFragment extends Fragment {
     }
 
     public void showCalculatedResultDialog() {
-        final Dialog warningAndErrorDialog = new Dialog(getContext());
-        warningAndErrorDialog.setContentView(R.layout.calculated_dialog_for_fish_growth_result);
+        final Dialog calculatedResultDialog = new Dialog(getContext());
+        calculatedResultDialog.setContentView(R.layout.calculated_dialog_for_fish_growth_result);
 
-        TextView calculatedResultHeaderHolder = warningAndErrorDialog.findViewById(R.id.calculated_result_header);
-        TextView initialWeightOfFishResultHolder = warningAndErrorDialog.findViewById(R.id.initial_weight_of_fish_result);
-        TextView finalWeightOfFishResultHolder = warningAndErrorDialog.findViewById(R.id.final_weight_of_fish_result);
-        TextView durationOfGrowthResultHolder = warningAndErrorDialog.findViewById(R.id.duration_of_growth_result);
+        TextView calculatedResultHeaderHolder = calculatedResultDialog.findViewById(R.id.calculated_result_header);
+        TextView initialWeightOfFishResultHolder = calculatedResultDialog.findViewById(R.id.initial_weight_of_fish_result);
+        TextView finalWeightOfFishResultHolder = calculatedResultDialog.findViewById(R.id.final_weight_of_fish_result);
+        TextView durationOfGrowthResultHolder = calculatedResultDialog.findViewById(R.id.duration_of_growth_result);
 
-        Button closeBtn = warningAndErrorDialog.findViewById(R.id.calculated_result_close_btn);
+        Button closeBtn = calculatedResultDialog.findViewById(R.id.calculated_result_close_btn);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                warningAndErrorDialog.dismiss();
+                calculatedResultDialog.dismiss();
             }
         });
 
-        warningAndErrorDialog.show();
-        warningAndErrorDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        calculatedResultDialog.show();
+        calculatedResultDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The rate goes through Double.toString and back, then is formatted to at most two
         // decimals. For example, 2.3105 shows as "2.31%".

@@ -206,29 +206,29 @@ public class FishWeightFragment extends Fragment{
     }
 
     public void showCalculatedResultDialog(){
-        final Dialog warningAndErrorDialog = new Dialog(getContext());
-        warningAndErrorDialog.setContentView(R.layout.calculated_dialog_for_fish_weight_result);
+        final Dialog calculatedResultDialog = new Dialog(getContext());
+        calculatedResultDialog.setContentView(R.layout.calculated_dialog_for_fish_weight_result);
 
-        TextView calculatedResultHeaderHolder = warningAndErrorDialog.findViewById(R.id.calculated_result_header);
-        TextView fishSizeInLineResultResultHolder = warningAndErrorDialog.findViewById(R.id.fish_size_in_line_result);
+        TextView calculatedResultHeaderHolder = calculatedResultDialog.findViewById(R.id.calculated_result_header);
+        TextView fishSizeInLineResultHolder = calculatedResultDialog.findViewById(R.id.fish_size_in_line_result);
 
-        Button closeBtn = warningAndErrorDialog.findViewById(R.id.calculated_result_close_btn);
+        Button closeBtn = calculatedResultDialog.findViewById(R.id.calculated_result_close_btn);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                warningAndErrorDialog.dismiss();
+                calculatedResultDialog.dismiss();
             }
         });
 
-        warningAndErrorDialog.show();
-        warningAndErrorDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        calculatedResultDialog.show();
+        calculatedResultDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Shown with at most two decimals and trailing zeros dropped. For example, 333.333… →
         // "333.33".
         calculatedResultHeaderHolder.setText(getText(R.string.weight_of_single_fish) + " : " + getTwoDecimalValuedText(Double.toString(singleFishWeightNumVal)) + " "
                 + getText(R.string.grams));
-        fishSizeInLineResultResultHolder.setText(Integer.toString(fishSizeInLineNumVal));
+        fishSizeInLineResultHolder.setText(Integer.toString(fishSizeInLineNumVal));
 
     }
 

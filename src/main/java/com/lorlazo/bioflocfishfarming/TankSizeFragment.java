@@ -167,7 +167,7 @@ public class TankSizeFragment extends Fragment {
                 tankWidth = getTwoDecimalValuedText(Double.toString(tankWidthNumVal));
                 tankLength = getTwoDecimalValuedText(Double.toString(tankLengthNumVal));
             }else if( getSelectedTankShape().equals(getText(R.string.tank_shape_square)) ){
-                tankLengthAllSideNumVal = calculateHeightForSquareTank(requiredWaterQty);
+                tankLengthAllSideNumVal = calculateLengthAllSideForSquareTank(requiredWaterQty);
                 if(currentSizeUnit.equals(getText(R.string.tank_size_foot))){
                     tankLengthAllSideNumVal = convertMeterToFoot(tankLengthAllSideNumVal);
                 }
@@ -230,8 +230,8 @@ public class TankSizeFragment extends Fragment {
         return width;
     }
 
-    //calculation of square tank width
-    public Double calculateHeightForSquareTank(String requiredWaterQty){
+    //calculation of square tank side length
+    public Double calculateLengthAllSideForSquareTank(String requiredWaterQty){
         // Side length solves volume = side^2 * effective depth. Example: 10000 gives sqrt(10 /
         // 1.1176), about 2.99 m.
         Double length = Math.sqrt(getDoubleValueFromString(requiredWaterQty) * 0.001 / (tankWaterLevelNumVal + (tankBottomSlopeHeightNumVal/3)));

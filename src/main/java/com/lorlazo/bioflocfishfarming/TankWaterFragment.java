@@ -690,7 +690,7 @@ public class TankWaterFragment extends Fragment {
     public void calculateTankWaterQuantity(){
         String inputTankDiameter = tankDiameter.getText().toString();
         String inputTankWaterLevel = tankWaterLevel.getText().toString();
-        String inputTankBottomSlopeHeightt = tankBottomSlopeHeight.getText().toString();
+        String inputTankBottomSlopeHeight = tankBottomSlopeHeight.getText().toString();
         String inputTankLength = tankLength.getText().toString();
         String inputTankWidth = tankWidth.getText().toString();
         String inputTankLengthAllSide = tankLengthAllSide.getText().toString();
@@ -699,13 +699,13 @@ public class TankWaterFragment extends Fragment {
         // strings for exact equality. An empty label matches no branch, and the click then does
         // nothing.
         if(getSelectedTankShape().equals(getText(R.string.tank_shape_circular))){
-            if(!(isValidValue(inputTankDiameter) && isValidValue(inputTankWaterLevel) && isValidValue(inputTankBottomSlopeHeightt))){
+            if(!(isValidValue(inputTankDiameter) && isValidValue(inputTankWaterLevel) && isValidValue(inputTankBottomSlopeHeight))){
                 showWarningAndErrorDialog(getString(R.string.water_qty_calculation_error_msg));
             }
             else{
                 double numericTankDiameter = getDoubleValueFromString(inputTankDiameter);
                 double numericTankWaterLevel = getDoubleValueFromString(inputTankWaterLevel);
-                double numericTankBottomSlopeHeight = getDoubleValueFromString(inputTankBottomSlopeHeightt);
+                double numericTankBottomSlopeHeight = getDoubleValueFromString(inputTankBottomSlopeHeight);
 
                 // getDoubleValueFromString returns 0.0 when parsing fails. So text that does not
                 // parse, such as a lone ".", gets the same "cannot be zero" error. Only the first
@@ -725,7 +725,7 @@ public class TankWaterFragment extends Fragment {
                     // assigned before any of those methods is called.
                     tankDiameterNumVal = getDoubleValueFromString(inputTankDiameter);
                     tankWaterLevelNumVal = getDoubleValueFromString(inputTankWaterLevel);
-                    tankBottomSlopeHeightNumVal = getDoubleValueFromString(inputTankBottomSlopeHeightt);
+                    tankBottomSlopeHeightNumVal = getDoubleValueFromString(inputTankBottomSlopeHeight);
                     Double unitSpecificWaterQuantity = getWaterQuantityForCircularTank();
                     waterQuantityResultNumVal = getSizeUnitSpecificWaterQuantity(unitSpecificWaterQuantity);
                     showCalculatedResultDialog();
@@ -734,14 +734,14 @@ public class TankWaterFragment extends Fragment {
         }
 
         else if(getSelectedTankShape().equals(getText(R.string.tank_shape_rectangular))){
-            if(!(isValidValue(inputTankLength) && isValidValue(inputTankWidth) && isValidValue(inputTankWaterLevel) && isValidValue(inputTankBottomSlopeHeightt))){
+            if(!(isValidValue(inputTankLength) && isValidValue(inputTankWidth) && isValidValue(inputTankWaterLevel) && isValidValue(inputTankBottomSlopeHeight))){
                 showWarningAndErrorDialog(getString(R.string.water_qty_calculation_error_msg));
             }
             else{
                 double numericTankLength = getDoubleValueFromString(inputTankLength);
                 double numericTankWidth = getDoubleValueFromString(inputTankWidth);
                 double numericTankWaterLevel = getDoubleValueFromString(inputTankWaterLevel);
-                double numericTankBottomSlopeHeight = getDoubleValueFromString(inputTankBottomSlopeHeightt);
+                double numericTankBottomSlopeHeight = getDoubleValueFromString(inputTankBottomSlopeHeight);
 
                 if(numericTankLength==0){
                     tankLength.setError(getText(R.string.value_cannot_be_zero));
@@ -759,7 +759,7 @@ public class TankWaterFragment extends Fragment {
                     tankLengthNumVal = getDoubleValueFromString(inputTankLength);
                     tankWidthNumVal = getDoubleValueFromString(inputTankWidth);
                     tankWaterLevelNumVal = getDoubleValueFromString(inputTankWaterLevel);
-                    tankBottomSlopeHeightNumVal = getDoubleValueFromString(inputTankBottomSlopeHeightt);
+                    tankBottomSlopeHeightNumVal = getDoubleValueFromString(inputTankBottomSlopeHeight);
                     Double unitSpecificWaterQuantity = getWaterQuantityForRectangularTank();
                     waterQuantityResultNumVal = getSizeUnitSpecificWaterQuantity(unitSpecificWaterQuantity);
 
@@ -769,13 +769,13 @@ public class TankWaterFragment extends Fragment {
         }
 
         else if(getSelectedTankShape().equals(getText(R.string.tank_shape_square))){
-            if(!(isValidValue(inputTankLengthAllSide) && isValidValue(inputTankWaterLevel) && isValidValue(inputTankBottomSlopeHeightt))){
+            if(!(isValidValue(inputTankLengthAllSide) && isValidValue(inputTankWaterLevel) && isValidValue(inputTankBottomSlopeHeight))){
                 showWarningAndErrorDialog(getString(R.string.water_qty_calculation_error_msg));
             }
             else{
                 double numericTankLengthAllSide = getDoubleValueFromString(inputTankLengthAllSide);
                 double numericTankWaterLevel = getDoubleValueFromString(inputTankWaterLevel);
-                double numericTankBottomSlopeHeight = getDoubleValueFromString(inputTankBottomSlopeHeightt);
+                double numericTankBottomSlopeHeight = getDoubleValueFromString(inputTankBottomSlopeHeight);
 
                 if(numericTankLengthAllSide==0){
                     tankLengthAllSide.setError(getText(R.string.value_cannot_be_zero));
@@ -789,7 +789,7 @@ public class TankWaterFragment extends Fragment {
                 else{
                     tankLengthAllSideNumVal = getDoubleValueFromString(inputTankLengthAllSide);
                     tankWaterLevelNumVal = getDoubleValueFromString(inputTankWaterLevel);
-                    tankBottomSlopeHeightNumVal = getDoubleValueFromString(inputTankBottomSlopeHeightt);
+                    tankBottomSlopeHeightNumVal = getDoubleValueFromString(inputTankBottomSlopeHeight);
                     Double unitSpecificWaterQuantity = getWaterQuantityForSquareTank();
                     waterQuantityResultNumVal = getSizeUnitSpecificWaterQuantity(unitSpecificWaterQuantity);
 

@@ -530,9 +530,8 @@ public class WaterParameterFragment extends Fragment {
                     resultDialog.findViewById(R.id.water_parameter_cn_ratio_feed_result_container).setVisibility(View.VISIBLE);
                     TextView resultFeedWeight = resultDialog.findViewById(R.id.water_parameter_cn_ratio_feed_result_feed_weight);
                     resultFeedWeight.setText(removeLeadingZeroFromNumberString(feedValue));
-                    // Shows the protein input.
-                    TextView resultCnRatioTanPerLiter = resultDialog.findViewById(R.id.water_parameter_cn_ratio_feed_result_protein);
-                    resultCnRatioTanPerLiter.setText(removeLeadingZeroFromNumberString(proteinValue));
+                    TextView resultProtein = resultDialog.findViewById(R.id.water_parameter_cn_ratio_feed_result_protein);
+                    resultProtein.setText(removeLeadingZeroFromNumberString(proteinValue));
                     TextView resultCnRatioExpected = resultDialog.findViewById(R.id.water_parameter_cn_ratio_feed_result_expected_cn_ratio);
                     resultCnRatioExpected.setText(removeLeadingZeroFromNumberString(cnRatioExpected)+" : 1");
                     TextView resultCarbonContent = resultDialog.findViewById(R.id.water_parameter_cn_ratio_feed_result_carbon_content);

@@ -288,14 +288,14 @@ public class WaterQualityFragment extends Fragment {
      * is in range, 8.01 is greater and 6.79 is less. The Double arguments are unboxed, so a null
      * argument throws NullPointerException.
      */
-    public String getComparativeResultFromOptimumRange(Double inputValue, Double lowerBound, Double uppperBound){
-        if((inputValue >= lowerBound) && (inputValue <= uppperBound)){
+    public String getComparativeResultFromOptimumRange(Double inputValue, Double lowerBound, Double upperBound){
+        if((inputValue >= lowerBound) && (inputValue <= upperBound)){
             return getText(R.string.water_quality_calculation_in_range).toString();
         }
         else if(inputValue < lowerBound){
             return getText(R.string.water_quality_calculation_less_than_range).toString();
         }
-        else if(inputValue > uppperBound){
+        else if(inputValue > upperBound){
             return getText(R.string.water_quality_calculation_greater_than_range).toString();
         }
         else{
