@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -123,10 +122,6 @@ public class LanguageActivity extends Activity {
     }//end of setToolbarTitle()
 
     public String getAppLocale() {
-
-        Resources resources = getResources();
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        Configuration configuration = resources.getConfiguration();
 
         // Takes the first locale in the resource configuration's list. Its toString has a form
         // like "bn" or "bn_BD".

@@ -183,9 +183,6 @@ public class MiscEquipmentsFragment extends Fragment {
      * result is read fresh on every tap, so a runtime language change takes effect right away.
      */
     public String getAppLocale() {
-        Resources resources = getResources();
-        resources.getDisplayMetrics();
-        resources.getConfiguration();
         return ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0).toString();
     }
 

@@ -267,12 +267,8 @@ public class TankSizeFragment extends Fragment {
 
     //This method returns the current language of the app
     public String getAppLocale(){
-        Locale currentLocal;
-        Resources res = getResources();
-        DisplayMetrics dm = res.getDisplayMetrics();
-        android.content.res.Configuration conf = res.getConfiguration();
         // Only the first locale in the configuration's list is used.
-        currentLocal = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
+        Locale currentLocal = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
         return currentLocal.toString();
     }
 

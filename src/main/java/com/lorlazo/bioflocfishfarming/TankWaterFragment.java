@@ -1,7 +1,6 @@
 package com.lorlazo.bioflocfishfarming;
 
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -131,9 +130,6 @@ public class TankWaterFragment extends Fragment {
 
 
     public String getAppLocale(){
-        Resources resources = getResources();
-        resources.getDisplayMetrics();
-        resources.getConfiguration();
         // This is the string of the first configured locale, e.g. "bn_BD" or "en_US". Later code
         // only checks whether it contains "bn".
         String systemLang = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0).toString();
