@@ -27,10 +27,10 @@ public class DisclaimerActivity extends Activity {
         setToolbarTitle();
 
         //-----Initializing full disclaimer button-----/
-        fullDisclaimerBtn = (Button) findViewById(R.id.full_disclaimer_btn);
+        fullDisclaimerBtn = findViewById(R.id.full_disclaimer_btn);
 
         //-----Initializing privacy policy button-----/
-        privacyPolicyBtn = (Button) findViewById(R.id.privacy_policy_btn);
+        privacyPolicyBtn = findViewById(R.id.privacy_policy_btn);
 
         fullDisclaimerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class DisclaimerActivity extends Activity {
     }
 
     public void initializeBackButtonFuncitionality(){
-        Toolbar toolbarObj = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarObj = findViewById(R.id.toolbar);
         toolbarObj.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class DisclaimerActivity extends Activity {
 
     //-----Function for setting title of the effected toolbar-----/
     public void setToolbarTitle(){
-        Toolbar toolbarObj = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarObj = findViewById(R.id.toolbar);
         toolbarObj.setTitle(R.string.nav_drawer_item_disclaimer);
     }
 }

@@ -54,12 +54,12 @@ public class FishFcrFragment extends Fragment {
         view = inflater.inflate(R.layout.fish_fcr_fragment, container, false);
 
         //-----Initializing Text fields variables-----/
-        totalWeightOfFishAtInitial = (EditText) view.findViewById(R.id.total_weight_of_fishes_at_beginning);
-        totalWeightOfFishAtHarvest = (EditText) view.findViewById(R.id.total_weight_of_fishes_at_harvest);
-        totalWeightOfFishFeed = (EditText) view.findViewById(R.id.total_weight_of_feed_given_to_fish);
+        totalWeightOfFishAtInitial = view.findViewById(R.id.total_weight_of_fishes_at_beginning);
+        totalWeightOfFishAtHarvest = view.findViewById(R.id.total_weight_of_fishes_at_harvest);
+        totalWeightOfFishFeed = view.findViewById(R.id.total_weight_of_feed_given_to_fish);
 
         //-----Initializing button variables-----/
-        calculateBtn = (Button) view.findViewById(R.id.calculate_btn);
+        calculateBtn = view.findViewById(R.id.calculate_btn);
 
         //-----Function for setting keyboard type for input fields-----/
         setKeyboardTypeForEditTextInput();
@@ -236,8 +236,8 @@ public class FishFcrFragment extends Fragment {
         dialog.setContentView(R.layout.custom_dialog_for_warning_and_error);
 
         //-----Initializing dialog variables-----/
-        TextView dialogMsgTxtView = (TextView) dialog.findViewById(R.id.warning_and_error_dialog_msg);
-        Button dialogBtn = (Button) dialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
+        TextView dialogMsgTxtView = dialog.findViewById(R.id.warning_and_error_dialog_msg);
+        Button dialogBtn = dialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
 
         //-----Setting dialog message-----/
         dialogMsgTxtView.setText(dialogMsg);
@@ -280,15 +280,15 @@ public class FishFcrFragment extends Fragment {
         dialog.setContentView(R.layout.calculated_dialog_for_fish_fcr_result);
 
         //-----Initializing text view of dialog-----/
-        TextView headerTxtView = (TextView) dialog.findViewById(R.id.calculated_result_header);
+        TextView headerTxtView = dialog.findViewById(R.id.calculated_result_header);
         // Reads the fields set by calculateFcr; calling this before a successful calculation
         // unboxes null Doubles and throws NullPointerException.
-        TextView totalWeightOfFishesAtBeginning = (TextView) dialog.findViewById(R.id.total_weight_of_fishes_at_beginning_result);
-        TextView totalWeightOfFishesAtHarvestTxtView = (TextView) dialog.findViewById(R.id.total_weight_of_fishes_at_harvest_result);
-        TextView totalWeightOfFeedGivenToFishTxtView = (TextView) dialog.findViewById(R.id.total_weight_of_feed_given_to_fish_result);
+        TextView totalWeightOfFishesAtBeginning = dialog.findViewById(R.id.total_weight_of_fishes_at_beginning_result);
+        TextView totalWeightOfFishesAtHarvestTxtView = dialog.findViewById(R.id.total_weight_of_fishes_at_harvest_result);
+        TextView totalWeightOfFeedGivenToFishTxtView = dialog.findViewById(R.id.total_weight_of_feed_given_to_fish_result);
 
         //-----Initializing button variable for dialog-----/
-        Button continuePreviousCalculationBtn = (Button) dialog.findViewById(R.id.calculated_result_close_btn);
+        Button continuePreviousCalculationBtn = dialog.findViewById(R.id.calculated_result_close_btn);
 
         //-----Setting onclick listener for buttons-----/
         continuePreviousCalculationBtn.setOnClickListener(new View.OnClickListener() {

@@ -286,11 +286,11 @@ public class FishFoodFragment extends Fragment {
         dialog.setContentView(R.layout.custom_dialog_for_warning_and_error);
 
         // Message show
-        TextView errorMsgTV = (TextView) dialog.findViewById(R.id.warning_and_error_dialog_msg);
+        TextView errorMsgTV = dialog.findViewById(R.id.warning_and_error_dialog_msg);
         errorMsgTV.setText(errorMsg);
 
         // Close dialog
-        Button closeDialogBtn = (Button) dialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
+        Button closeDialogBtn = dialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
         closeDialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,16 +392,16 @@ public class FishFoodFragment extends Fragment {
         dialog.setContentView(R.layout.calculated_dialog_for_fish_food_result);
 
         // Message show
-        TextView requiredTotalFoodQuantityTV = (TextView) dialog.findViewById(R.id.required_total_food_quantity);
-        TextView timesOfFeedingTV = (TextView) dialog.findViewById(R.id.times_of_feeding);
-        TextView eachTimeFoodQuantityTV = (TextView) dialog.findViewById(R.id.each_time_food_quantity);
-        TextView weightOfSingleFishLabelTV = (TextView) dialog.findViewById(R.id.single_fish_weight_label_result);
-        TextView weightOfSingleFishUnitTV = (TextView) dialog.findViewById(R.id.single_fish_weight_unit_result);
-        TextView weightOfSingleFishTV = (TextView) dialog.findViewById(R.id.single_fish_weight_result);
-        TextView totalNumberOfFishesInTankTV = (TextView) dialog.findViewById(R.id.total_number_of_fishes_in_tank_result);
+        TextView requiredTotalFoodQuantityTV = dialog.findViewById(R.id.required_total_food_quantity);
+        TextView timesOfFeedingTV = dialog.findViewById(R.id.times_of_feeding);
+        TextView eachTimeFoodQuantityTV = dialog.findViewById(R.id.each_time_food_quantity);
+        TextView weightOfSingleFishLabelTV = dialog.findViewById(R.id.single_fish_weight_label_result);
+        TextView weightOfSingleFishUnitTV = dialog.findViewById(R.id.single_fish_weight_unit_result);
+        TextView weightOfSingleFishTV = dialog.findViewById(R.id.single_fish_weight_result);
+        TextView totalNumberOfFishesInTankTV = dialog.findViewById(R.id.total_number_of_fishes_in_tank_result);
 
         // Close dialog
-        Button closeDialogBtn = (Button) dialog.findViewById(R.id.calculated_result_close_btn);
+        Button closeDialogBtn = dialog.findViewById(R.id.calculated_result_close_btn);
         closeDialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class InfoActivity extends Activity {
     }
 
     public void initializeBackButtonFuncitionality(){
-        Toolbar toolbarObj = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarObj = findViewById(R.id.toolbar);
         toolbarObj.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -38,7 +38,7 @@ public class InfoActivity extends Activity {
 
     //-----Function for setting title of the effected toolbar-----/
     public void setToolbarTitle(){
-        Toolbar toolbarObj = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarObj = findViewById(R.id.toolbar);
         toolbarObj.setTitle(R.string.nav_drawer_item_info);
     }
 }

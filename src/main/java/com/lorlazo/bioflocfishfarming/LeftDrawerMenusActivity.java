@@ -65,71 +65,71 @@ public class LeftDrawerMenusActivity extends Fragment implements View.OnClickLis
 
         // Every id looked up here must exist in left_drawer_menus_fragment. A missing id gives
         // null, and the setOnClickListener call on the next line then throws.
-        waterMainBtn = (Button) view.findViewById(R.id.nav_btn_water);
+        waterMainBtn = view.findViewById(R.id.nav_btn_water);
         waterMainBtn.setOnClickListener(this);
-        waterBtnsGroup = (View) view.findViewById(R.id.nav_water_btns_group);
+        waterBtnsGroup = view.findViewById(R.id.nav_water_btns_group);
 
-        tankMainBtn = (Button) view.findViewById(R.id.nav_btn_tank);
+        tankMainBtn = view.findViewById(R.id.nav_btn_tank);
         tankMainBtn.setOnClickListener(this);
-        tankBtnsGroup = (View) view.findViewById(R.id.nav_tank_btns_group);
+        tankBtnsGroup = view.findViewById(R.id.nav_tank_btns_group);
 
-        fishMainBtn = (Button) view.findViewById(R.id.nav_btn_fish);
+        fishMainBtn = view.findViewById(R.id.nav_btn_fish);
         fishMainBtn.setOnClickListener(this);
-        fishBtnsGroup = (View) view.findViewById(R.id.nav_fish_btns_group);
+        fishBtnsGroup = view.findViewById(R.id.nav_fish_btns_group);
 
-        miscMainBtn = (Button) view.findViewById(R.id.nav_btn_misc);
+        miscMainBtn = view.findViewById(R.id.nav_btn_misc);
         miscMainBtn.setOnClickListener(this);
-        miscBtnsGroup = (View) view.findViewById(R.id.nav_misc_btns_group);
+        miscBtnsGroup = view.findViewById(R.id.nav_misc_btns_group);
 
 
-        tankWaterBtn = (Button) view.findViewById(R.id.nav_btn_tank_water);
+        tankWaterBtn = view.findViewById(R.id.nav_btn_tank_water);
         tankWaterBtn.setOnClickListener(this);
-        tankSizeBtn = (Button) view.findViewById(R.id.nav_btn_tank_size);
+        tankSizeBtn = view.findViewById(R.id.nav_btn_tank_size);
         tankSizeBtn.setOnClickListener(this);
-        tankAirBtn = (Button) view.findViewById(R.id.nav_btn_tank_air);
+        tankAirBtn = view.findViewById(R.id.nav_btn_tank_air);
         tankAirBtn.setOnClickListener(this);
 
 
 
-        waterParameterBtn = (Button) view.findViewById(R.id.nav_btn_water_parameters);
+        waterParameterBtn = view.findViewById(R.id.nav_btn_water_parameters);
         waterParameterBtn.setOnClickListener(this);
-        waterQuantityBtn = (Button) view.findViewById(R.id.nav_btn_water_quantity);
+        waterQuantityBtn = view.findViewById(R.id.nav_btn_water_quantity);
         waterQuantityBtn.setOnClickListener(this);
-        waterQualityBtn = (Button) view.findViewById(R.id.nav_btn_water_quality);
+        waterQualityBtn = view.findViewById(R.id.nav_btn_water_quality);
         waterQualityBtn.setOnClickListener(this);
 
 
 
-        fishFoodBtn = (Button) view.findViewById(R.id.nav_btn_fish_food);
+        fishFoodBtn = view.findViewById(R.id.nav_btn_fish_food);
         fishFoodBtn.setOnClickListener(this);
-        fishFcrBtn = (Button) view.findViewById(R.id.nav_btn_fish_fcr);
+        fishFcrBtn = view.findViewById(R.id.nav_btn_fish_fcr);
         fishFcrBtn.setOnClickListener(this);
-        fishWeightBtn = (Button) view.findViewById(R.id.nav_btn_fish_weight);
+        fishWeightBtn = view.findViewById(R.id.nav_btn_fish_weight);
         fishWeightBtn.setOnClickListener(this);
-        fishGrowthBtn = (Button) view.findViewById(R.id.nav_btn_fish_growth);
+        fishGrowthBtn = view.findViewById(R.id.nav_btn_fish_growth);
         fishGrowthBtn.setOnClickListener(this);
 
 
 
-        miscEquipmentsBtn = (Button) view.findViewById(R.id.nav_btn_misc_equipments);
+        miscEquipmentsBtn = view.findViewById(R.id.nav_btn_misc_equipments);
         miscEquipmentsBtn.setOnClickListener(this);
-        miscBasicInfoBtn = (Button) view.findViewById(R.id.nav_btn_misc_basic_info);
+        miscBasicInfoBtn = view.findViewById(R.id.nav_btn_misc_basic_info);
         miscBasicInfoBtn.setOnClickListener(this);
-        miscTestBtn = (Button) view.findViewById(R.id.nav_btn_misc_test);
+        miscTestBtn = view.findViewById(R.id.nav_btn_misc_test);
         miscTestBtn.setOnClickListener(this);
 
 
-        languageBtn = (Button) view.findViewById(R.id.nav_btn_language);
+        languageBtn = view.findViewById(R.id.nav_btn_language);
         languageBtn.setOnClickListener(this);
-        shareBtn = (Button) view.findViewById(R.id.nav_btn_share_app);
+        shareBtn = view.findViewById(R.id.nav_btn_share_app);
         shareBtn.setOnClickListener(this);
-        rateBtn = (Button) view.findViewById(R.id.nav_btn_rate_app);
+        rateBtn = view.findViewById(R.id.nav_btn_rate_app);
         rateBtn.setOnClickListener(this);
-        infoBtn = (Button) view.findViewById(R.id.nav_btn_info);
+        infoBtn = view.findViewById(R.id.nav_btn_info);
         infoBtn.setOnClickListener(this);
-        disclaimerBtn = (Button) view.findViewById(R.id.nav_btn_disclaimer);
+        disclaimerBtn = view.findViewById(R.id.nav_btn_disclaimer);
         disclaimerBtn.setOnClickListener(this);
-        creditsBtn = (Button) view.findViewById(R.id.nav_btn_credits);
+        creditsBtn = view.findViewById(R.id.nav_btn_credits);
         creditsBtn.setOnClickListener(this);
 
         return view;

@@ -34,18 +34,18 @@ public class MiscBasicInfoFragment extends Fragment{
     {
         view = inflater.inflate(R.layout.misc_basic_info_fragment, container, false);
 
-        allEquipmentLink = (TextView) view.findViewById(R.id.all_equipment_link);
+        allEquipmentLink = view.findViewById(R.id.all_equipment_link);
 
-        tankCapacityLink = (TextView) view.findViewById(R.id.tank_capacity_link);
-        tankSizeLink = (TextView) view.findViewById(R.id.tank_size_link);
+        tankCapacityLink = view.findViewById(R.id.tank_capacity_link);
+        tankSizeLink = view.findViewById(R.id.tank_size_link);
 
-        waterQuantityLink = (TextView) view.findViewById(R.id.water_quantity_link);
-        waterParameterLink = (TextView) view.findViewById(R.id.water_parameter_link);
-        waterQualityLink = (TextView) view.findViewById(R.id.water_quality_link);
+        waterQuantityLink = view.findViewById(R.id.water_quantity_link);
+        waterParameterLink = view.findViewById(R.id.water_parameter_link);
+        waterQualityLink = view.findViewById(R.id.water_quality_link);
 
-        dailyWorkFishFeedLink = (TextView) view.findViewById(R.id.daily_work_fish_feed_link);
-        dailyWorkWaterQualityLink = (TextView) view.findViewById(R.id.daily_work_water_quality_link);
-        dailyWorkWaterParameterLink = (TextView) view.findViewById(R.id.daily_work_water_parameter_link);
+        dailyWorkFishFeedLink = view.findViewById(R.id.daily_work_fish_feed_link);
+        dailyWorkWaterQualityLink = view.findViewById(R.id.daily_work_water_quality_link);
+        dailyWorkWaterParameterLink = view.findViewById(R.id.daily_work_water_parameter_link);
 
         // Must run after every findViewById above. Any link id missing from
         // misc_basic_info_fragment leaves a null field, and the listener setup then throws.

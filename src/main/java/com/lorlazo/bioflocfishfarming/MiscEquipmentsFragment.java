@@ -51,10 +51,10 @@ public class MiscEquipmentsFragment extends Fragment {
         electricalItemsCard = view.findViewById(R.id.electrical_items_card);
         waterTestingItemsCard = view.findViewById(R.id.water_testing_items_card);
         miscellaneousItemsCard = view.findViewById(R.id.miscellaneous_items_card);
-        aerationItemsImage = (ImageView) view.findViewById(R.id.aeration_items_image);
-        electricalItemsImage = (ImageView) view.findViewById(R.id.electrical_items_image);
-        waterTestingItemsImage = (ImageView) view.findViewById(R.id.water_testing_items_image);
-        miscellaneousItemsImage = (ImageView) view.findViewById(R.id.miscellaneous_items_image);
+        aerationItemsImage = view.findViewById(R.id.aeration_items_image);
+        electricalItemsImage = view.findViewById(R.id.electrical_items_image);
+        waterTestingItemsImage = view.findViewById(R.id.water_testing_items_image);
+        miscellaneousItemsImage = view.findViewById(R.id.miscellaneous_items_image);
         // The screenWidth field must be set before setImageResponsiveSize runs, because that
         // method reads it. If it were still 0, every fallback height would be 0.
         screenWidth = getScreenWidth();

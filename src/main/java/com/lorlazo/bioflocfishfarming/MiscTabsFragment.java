@@ -40,8 +40,8 @@ public class MiscTabsFragment extends Fragment {
         }
 
         view = inflater.inflate(R.layout.misc_tabs_fragment, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.miscViewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.miscTabLayout);
+        viewPager = view.findViewById(R.id.miscViewPager);
+        tabLayout = view.findViewById(R.id.miscTabLayout);
         // Uses the child manager because these pages live inside this fragment, not directly in
         // the activity.
         adapter = new TabAdapter(getChildFragmentManager());

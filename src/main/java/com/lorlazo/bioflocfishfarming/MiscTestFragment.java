@@ -33,18 +33,18 @@ public class MiscTestFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.misc_test_fragment, container, false);
-        phCard = (TextView) view.findViewById(R.id.ph_test_card);
-        highRangePhCard = (TextView) view.findViewById(R.id.high_range_ph_test_card);
-        ammoniaCard = (TextView) view.findViewById(R.id.ammonia_test_card);
-        nitriteCard = (TextView) view.findViewById(R.id.nitrite_test_card);
-        nitrateCard = (TextView) view.findViewById(R.id.nitrate_test_card);
-        dissolvedOxygenCard = (TextView) view.findViewById(R.id.dissolved_oxygen_test_card);
-        alkalinityCard = (TextView) view.findViewById(R.id.alkalinity_test_card);
-        hardnessCard = (TextView) view.findViewById(R.id.water_hardness_test_card);
-        copperCard = (TextView) view.findViewById(R.id.copper_test_card);
-        phosphateCard = (TextView) view.findViewById(R.id.phosphate_test_card);
-        freeChlorineCard = (TextView) view.findViewById(R.id.free_chlorine_test_card);
-        ironCard = (TextView) view.findViewById(R.id.iron_test_card);
+        phCard = view.findViewById(R.id.ph_test_card);
+        highRangePhCard = view.findViewById(R.id.high_range_ph_test_card);
+        ammoniaCard = view.findViewById(R.id.ammonia_test_card);
+        nitriteCard = view.findViewById(R.id.nitrite_test_card);
+        nitrateCard = view.findViewById(R.id.nitrate_test_card);
+        dissolvedOxygenCard = view.findViewById(R.id.dissolved_oxygen_test_card);
+        alkalinityCard = view.findViewById(R.id.alkalinity_test_card);
+        hardnessCard = view.findViewById(R.id.water_hardness_test_card);
+        copperCard = view.findViewById(R.id.copper_test_card);
+        phosphateCard = view.findViewById(R.id.phosphate_test_card);
+        freeChlorineCard = view.findViewById(R.id.free_chlorine_test_card);
+        ironCard = view.findViewById(R.id.iron_test_card);
         setOpenColorCardBtnClickListener();
 
         return view;
@@ -161,20 +161,20 @@ public class MiscTestFragment extends Fragment {
         // Makes the dialog window fill the screen width while its height follows the content.
         colorCardDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView cardHeader = (TextView) colorCardDialog.findViewById(R.id.color_card_header);
+        TextView cardHeader = colorCardDialog.findViewById(R.id.color_card_header);
 
-        phContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_ph_container);
-        highRangePhContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_high_range_ph_container);
-        ammoniaContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_ammonia_container);
-        nitriteContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_nitrite_container);
-        nitrateContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_nitrate_container);
-        dissolvedOxygenContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_dissolved_oxygen_container);
-        alkalinityContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_alkalinity_container);
-        hardnessContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_hardness_container);
-        copperContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_copper_container);
-        phosphateContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_phosphate_container);
-        freeChlorineContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_free_chlorine_container);
-        ironContainer = (View) colorCardDialog.findViewById(R.id.water_test_color_card_iron_container);
+        phContainer = colorCardDialog.findViewById(R.id.water_test_color_card_ph_container);
+        highRangePhContainer = colorCardDialog.findViewById(R.id.water_test_color_card_high_range_ph_container);
+        ammoniaContainer = colorCardDialog.findViewById(R.id.water_test_color_card_ammonia_container);
+        nitriteContainer = colorCardDialog.findViewById(R.id.water_test_color_card_nitrite_container);
+        nitrateContainer = colorCardDialog.findViewById(R.id.water_test_color_card_nitrate_container);
+        dissolvedOxygenContainer = colorCardDialog.findViewById(R.id.water_test_color_card_dissolved_oxygen_container);
+        alkalinityContainer = colorCardDialog.findViewById(R.id.water_test_color_card_alkalinity_container);
+        hardnessContainer = colorCardDialog.findViewById(R.id.water_test_color_card_hardness_container);
+        copperContainer = colorCardDialog.findViewById(R.id.water_test_color_card_copper_container);
+        phosphateContainer = colorCardDialog.findViewById(R.id.water_test_color_card_phosphate_container);
+        freeChlorineContainer = colorCardDialog.findViewById(R.id.water_test_color_card_free_chlorine_container);
+        ironContainer = colorCardDialog.findViewById(R.id.water_test_color_card_iron_container);
 
         // Comparisons are case-sensitive, so "highRangePh" and "dissolvedOxygen" must keep this
         // exact casing in both places.

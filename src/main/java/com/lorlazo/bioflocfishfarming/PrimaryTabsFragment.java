@@ -46,8 +46,8 @@ public class PrimaryTabsFragment extends Fragment {
         // not from the arguments bundle, and must be "0" to "3" for parseInt below.
         primaryTabToOpen = ((MainActivity) getActivity()).getParticularTabs()[0];
         view = inflater.inflate(R.layout.primary_tabs_fragment, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.primaryViewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.primaryTabLayout);
+        viewPager = view.findViewById(R.id.primaryViewPager);
+        tabLayout = view.findViewById(R.id.primaryTabLayout);
         adapter = new TabAdapter(getChildFragmentManager());
         adapter.addFragment(new TankTabsFragment(), getResources().getString(R.string.tab_item_tank));
         adapter.addFragment(new WaterTabsFragment(), getResources().getString(R.string.tab_item_water));

@@ -71,15 +71,15 @@ public class TankSizeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.tank_size_fragment, container, false );
         //assigning java constants to xml layout components
-        tankShapeRadioGroup = (RadioGroup)view.findViewById(R.id.tank_shape_radio_group);
-        circularTankRadioBtn = (RadioButton) view.findViewById(R.id.tank_shape_circular);
-        rectangularTankRadioBtn = (RadioButton) view.findViewById(R.id.tank_shape_rectangular);
-        squareTankRadioBtn = (RadioButton) view.findViewById(R.id.tank_shape_square);
-        tankSizeUnitRadioGroup = (RadioGroup) view.findViewById(R.id.tank_size_unit_radio_group);
-        tankSizeUnitMeterRadioBtn = (RadioButton) view.findViewById(R.id.tank_size_meter);
-        tankSizeUnitFootRadioBtn = (RadioButton) view.findViewById(R.id.tank_size_foot);
-        tankWaterQuantity = (EditText) view.findViewById(R.id.required_water_quantity_in_tank);
-        tankImage = (ImageView) view.findViewById(R.id.tank_image);
+        tankShapeRadioGroup = view.findViewById(R.id.tank_shape_radio_group);
+        circularTankRadioBtn = view.findViewById(R.id.tank_shape_circular);
+        rectangularTankRadioBtn = view.findViewById(R.id.tank_shape_rectangular);
+        squareTankRadioBtn = view.findViewById(R.id.tank_shape_square);
+        tankSizeUnitRadioGroup = view.findViewById(R.id.tank_size_unit_radio_group);
+        tankSizeUnitMeterRadioBtn = view.findViewById(R.id.tank_size_meter);
+        tankSizeUnitFootRadioBtn = view.findViewById(R.id.tank_size_foot);
+        tankWaterQuantity = view.findViewById(R.id.required_water_quantity_in_tank);
+        tankImage = view.findViewById(R.id.tank_image);
 
         //getting current app locale and screen width
         currentLang = getAppLocale();
@@ -94,7 +94,7 @@ public class TankSizeFragment extends Fragment {
         setRadioGroupOnChangeListener();
         showErrorOnInvalidInput("tankWaterQuantity", tankWaterQuantity);
         setKeyboardTypeForEditTextInput(); //only numeric keyboard will be shown
-        calculateBtn = (Button) view.findViewById(R.id.calculate_btn);
+        calculateBtn = view.findViewById(R.id.calculate_btn);
         setCalculateBtnClickListener();
 
         return view;
@@ -195,7 +195,7 @@ public class TankSizeFragment extends Fragment {
     public void showWarningAndErrorDialog(String warningMsg){
         Dialog customDialog = new Dialog(getContext());
         customDialog.setContentView(R.layout.custom_dialog_for_warning_and_error);
-        TextView warnMsg = (TextView) customDialog.findViewById(R.id.warning_and_error_dialog_msg);
+        TextView warnMsg = customDialog.findViewById(R.id.warning_and_error_dialog_msg);
         Button continueBtn = customDialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
         warnMsg.setText(warningMsg);
         continueBtn.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class TankSizeFragment extends Fragment {
             // With nothing checked, the id is -1 and the lookup gives null. The resulting
             // exception is caught and "" is returned, so no shape branch matches.
             id = tankShapeRadioGroup.getCheckedRadioButtonId();
-            selectedTankShapeRadioButton = (RadioButton)view.findViewById(id);
+            selectedTankShapeRadioButton = view.findViewById(id);
             selectedTypeString = selectedTankShapeRadioButton.getText().toString();
         }catch (Exception e){
             System.out.println("tank shape radio selection error occurred");
@@ -375,7 +375,7 @@ public class TankSizeFragment extends Fragment {
             id = tankSizeUnitRadioGroup.getCheckedRadioButtonId();
             // Same rule as getSelectedTankShape: no checked unit yields "", which matches neither
             // meter nor foot.
-            selectedTankSizeUnitRadioButton = (RadioButton)view.findViewById(id);
+            selectedTankSizeUnitRadioButton = view.findViewById(id);
             selectedTypeString = selectedTankSizeUnitRadioButton.getText().toString();
         }catch (Exception e){
             System.out.println("tank size unit radio selection error occurred");
@@ -506,16 +506,16 @@ public class TankSizeFragment extends Fragment {
             customDialog.setContentView(R.layout.custom_dialog_for_tank_size);
 
             //assigning the xml constants to custom dialog layout view components
-            TextView resultHeader = (TextView) customDialog.findViewById(R.id.result_header);
+            TextView resultHeader = customDialog.findViewById(R.id.result_header);
             resultHeader.setText(getText(R.string.tank_size_result_header));
-            TextView tankShape = (TextView) customDialog.findViewById(R.id.tank_shape);
-            TextView tankWaterQuantity = (TextView) customDialog.findViewById(R.id.tank_water_quantity);
-            TextView tankHeight = (TextView) customDialog.findViewById(R.id.tank_height);
-            TextView tankWaterLevel = (TextView) customDialog.findViewById(R.id.water_level);
-            TextView tankBottomSlopeHeight = (TextView) customDialog.findViewById(R.id.bottom_slope_height);
+            TextView tankShape = customDialog.findViewById(R.id.tank_shape);
+            TextView tankWaterQuantity = customDialog.findViewById(R.id.tank_water_quantity);
+            TextView tankHeight = customDialog.findViewById(R.id.tank_height);
+            TextView tankWaterLevel = customDialog.findViewById(R.id.water_level);
+            TextView tankBottomSlopeHeight = customDialog.findViewById(R.id.bottom_slope_height);
             // This must be assigned before showRelatedData("result") below, which sets the image
             // and its size through this field.
-            resultTankImage = (ImageView) customDialog.findViewById(R.id.tank_image_result);
+            resultTankImage = customDialog.findViewById(R.id.tank_image_result);
             Button closeBtn = customDialog.findViewById(R.id.calculated_result_close_btn);
 
             //closing the dialog on button click and showing it with full width
@@ -539,13 +539,13 @@ public class TankSizeFragment extends Fragment {
 
             //showing corresponding unit
             if(currentSizeUnit.equals(getText(R.string.tank_size_meter))){
-                ((TextView)customDialog.findViewById(R.id.tank_height_meter)).setVisibility(View.VISIBLE);
-                ((TextView)customDialog.findViewById(R.id.water_level_meter)).setVisibility(View.VISIBLE);
-                ((TextView)customDialog.findViewById(R.id.bottom_slope_height_meter)).setVisibility(View.VISIBLE);
+                customDialog.findViewById(R.id.tank_height_meter).setVisibility(View.VISIBLE);
+                customDialog.findViewById(R.id.water_level_meter).setVisibility(View.VISIBLE);
+                customDialog.findViewById(R.id.bottom_slope_height_meter).setVisibility(View.VISIBLE);
             }else if(currentSizeUnit.equals(getText(R.string.tank_size_foot))){
-                ((TextView)customDialog.findViewById(R.id.tank_height_foot)).setVisibility(View.VISIBLE);
-                ((TextView)customDialog.findViewById(R.id.water_level_foot)).setVisibility(View.VISIBLE);
-                ((TextView)customDialog.findViewById(R.id.bottom_slope_height_foot)).setVisibility(View.VISIBLE);
+                customDialog.findViewById(R.id.tank_height_foot).setVisibility(View.VISIBLE);
+                customDialog.findViewById(R.id.water_level_foot).setVisibility(View.VISIBLE);
+                customDialog.findViewById(R.id.bottom_slope_height_foot).setVisibility(View.VISIBLE);
             }
 
             // The unit is read again here. The unit labels above used the value captured when
@@ -553,37 +553,37 @@ public class TankSizeFragment extends Fragment {
             currentSizeUnit = getSelectedTankSizeUnit();
             if(getSelectedTankShape().equals(getText(R.string.tank_shape_circular))){
                 customDialog.findViewById(R.id.tank_diameter_container).setVisibility(View.VISIBLE);
-                TextView tankDiameter = (TextView) customDialog.findViewById(R.id.tank_diameter);
+                TextView tankDiameter = customDialog.findViewById(R.id.tank_diameter);
                 tankDiameter.setText(calculatedData.get("tankDiameter"));
                 if(currentSizeUnit.equals(getText(R.string.tank_size_meter))){
-                    ((TextView)customDialog.findViewById(R.id.tank_diameter_meter)).setVisibility(View.VISIBLE);
+                    customDialog.findViewById(R.id.tank_diameter_meter).setVisibility(View.VISIBLE);
                 }else if(currentSizeUnit.equals(getText(R.string.tank_size_foot))){
-                    ((TextView)customDialog.findViewById(R.id.tank_diameter_foot)).setVisibility(View.VISIBLE);
+                    customDialog.findViewById(R.id.tank_diameter_foot).setVisibility(View.VISIBLE);
                 }
             }else if(getSelectedTankShape().equals(getText(R.string.tank_shape_rectangular))){
                 customDialog.findViewById(R.id.tank_width_container).setVisibility(View.VISIBLE);
-                TextView tankWidth = (TextView) customDialog.findViewById(R.id.tank_width);
+                TextView tankWidth = customDialog.findViewById(R.id.tank_width);
                 tankWidth.setText(calculatedData.get("tankWidth"));
                 customDialog.findViewById(R.id.tank_length_container).setVisibility(View.VISIBLE);
-                TextView tankLength = (TextView) customDialog.findViewById(R.id.tank_length);
+                TextView tankLength = customDialog.findViewById(R.id.tank_length);
                 tankLength.setText(calculatedData.get("tankLength"));
                 if(currentSizeUnit.equals(getText(R.string.tank_size_meter))){
-                    ((TextView)customDialog.findViewById(R.id.tank_width_meter)).setVisibility(View.VISIBLE);
-                    ((TextView)customDialog.findViewById(R.id.tank_length_meter)).setVisibility(View.VISIBLE);
+                    customDialog.findViewById(R.id.tank_width_meter).setVisibility(View.VISIBLE);
+                    customDialog.findViewById(R.id.tank_length_meter).setVisibility(View.VISIBLE);
                 }else if(currentSizeUnit.equals(getText(R.string.tank_size_foot))){
-                    ((TextView)customDialog.findViewById(R.id.tank_width_foot)).setVisibility(View.VISIBLE);
-                    ((TextView)customDialog.findViewById(R.id.tank_length_foot)).setVisibility(View.VISIBLE);
+                    customDialog.findViewById(R.id.tank_width_foot).setVisibility(View.VISIBLE);
+                    customDialog.findViewById(R.id.tank_length_foot).setVisibility(View.VISIBLE);
                 }
             }else if(getSelectedTankShape().equals(getText(R.string.tank_shape_square))){
                 // Square tanks hide the separate height row.
                 customDialog.findViewById(R.id.tank_height_container).setVisibility(View.GONE);
                 customDialog.findViewById(R.id.tank_length_all_side_container).setVisibility(View.VISIBLE);
-                TextView tankLengthAllSide = (TextView) customDialog.findViewById(R.id.tank_length_all_side);
+                TextView tankLengthAllSide = customDialog.findViewById(R.id.tank_length_all_side);
                 tankLengthAllSide.setText(calculatedData.get("tankLengthAllSide"));
                 if(currentSizeUnit.equals(getText(R.string.tank_size_meter))){
-                    ((TextView)customDialog.findViewById(R.id.tank_length_all_side_meter)).setVisibility(View.VISIBLE);
+                    customDialog.findViewById(R.id.tank_length_all_side_meter).setVisibility(View.VISIBLE);
                 }else if(currentSizeUnit.equals(getText(R.string.tank_size_foot))){
-                    ((TextView)customDialog.findViewById(R.id.tank_length_all_side_foot)).setVisibility(View.VISIBLE);
+                    customDialog.findViewById(R.id.tank_length_all_side_foot).setVisibility(View.VISIBLE);
                 }
             }
 

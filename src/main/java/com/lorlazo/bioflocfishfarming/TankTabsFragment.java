@@ -35,8 +35,8 @@ public class TankTabsFragment extends Fragment {
         }
 
         view = inflater.inflate(R.layout.tank_tabs_fragment, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.tankViewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tankTabLayout);
+        viewPager = view.findViewById(R.id.tankViewPager);
+        tabLayout = view.findViewById(R.id.tankTabLayout);
 
         // Uses the child manager because these pages are nested in this fragment.
         adapter = new TabAdapter(getChildFragmentManager());

@@ -69,39 +69,39 @@ public class TankWaterFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.tank_water_fragment, container, false);
-        tankShapeRadioGroup = (RadioGroup) view.findViewById(R.id.tank_shape_radio_group);
-        circularTankRadioBtn = (RadioButton)view.findViewById(R.id.tank_shape_circular);
-        rectangularTankRadioBtn = (RadioButton)view.findViewById(R.id.tank_shape_rectangular);
-        squareTankRadioBtn = (RadioButton)view.findViewById(R.id.tank_shape_square);
-        tankSizeUnitRadioGroup = (RadioGroup) view.findViewById(R.id.tank_size_unit_radio_group);
-        tankSizeUnitMeterRadioBtn = (RadioButton)view.findViewById(R.id.tank_size_meter);
-        tankSizeUnitFootRadioBtn = (RadioButton)view.findViewById(R.id.tank_size_foot);
+        tankShapeRadioGroup = view.findViewById(R.id.tank_shape_radio_group);
+        circularTankRadioBtn = view.findViewById(R.id.tank_shape_circular);
+        rectangularTankRadioBtn = view.findViewById(R.id.tank_shape_rectangular);
+        squareTankRadioBtn = view.findViewById(R.id.tank_shape_square);
+        tankSizeUnitRadioGroup = view.findViewById(R.id.tank_size_unit_radio_group);
+        tankSizeUnitMeterRadioBtn = view.findViewById(R.id.tank_size_meter);
+        tankSizeUnitFootRadioBtn = view.findViewById(R.id.tank_size_foot);
         tankCalculationDiameterContainer = view.findViewById(R.id.tank_calculation_diameter_container);
         tankCalculationLengthContainer = view.findViewById(R.id.tank_calculation_length_container);
         tankCalculationWidthContainer = view.findViewById(R.id.tank_calculation_width_container);
         tankCalculationLengthAllSideContainer = view.findViewById(R.id.tank_calculation_length_all_side_container);
 
-        tankDiameter = (EditText) view.findViewById(R.id.tank_calculation_diameter);
-        tankLength = (EditText) view.findViewById(R.id.tank_calculation_length);
-        tankWidth = (EditText) view.findViewById(R.id.tank_calculation_width);
-        tankWaterLevel = (EditText)view.findViewById(R.id.tank_calculation_water_level);
-        tankBottomSlopeHeight = (EditText)view.findViewById(R.id.tank_calculation_bottom_slope_height);
-        tankLengthAllSide = (EditText) view.findViewById(R.id.tank_calculation_length_all_side);
+        tankDiameter = view.findViewById(R.id.tank_calculation_diameter);
+        tankLength = view.findViewById(R.id.tank_calculation_length);
+        tankWidth = view.findViewById(R.id.tank_calculation_width);
+        tankWaterLevel = view.findViewById(R.id.tank_calculation_water_level);
+        tankBottomSlopeHeight = view.findViewById(R.id.tank_calculation_bottom_slope_height);
+        tankLengthAllSide = view.findViewById(R.id.tank_calculation_length_all_side);
 
-        tankCalculationDiameterUnitMeter = (TextView) view.findViewById(R.id.tank_calculation_diameter_meter);
-        tankCalculationDiameterUnitFoot = (TextView) view.findViewById(R.id.tank_calculation_diameter_foot);
-        tankCalculationLengthUnitMeter = (TextView) view.findViewById(R.id.tank_calculation_length_meter);
-        tankCalculationLengthUnitFoot = (TextView) view.findViewById(R.id.tank_calculation_length_foot);
-        tankCalculationWidthUnitMeter = (TextView) view.findViewById(R.id.tank_calculation_width_meter);
-        tankCalculationWidthUnitFoot = (TextView) view.findViewById(R.id.tank_calculation_width_foot);
-        tankCalculationWaterLevelUnitMeter = (TextView) view.findViewById(R.id.tank_calculation_water_level_meter);
-        tankCalculationWaterLevelUnitFoot = (TextView) view.findViewById(R.id.tank_calculation_water_level_foot);
-        tankCalculationBottomSlopeHeightUnitMeter = (TextView) view.findViewById(R.id.tank_calculation_bottom_slope_height_meter);
-        tankCalculationBottomSlopeHeightUnitFoot = (TextView) view.findViewById(R.id.tank_calculation_bottom_slope_height_foot);
-        tankCalculationLengthAllSideUnitMeter = (TextView) view.findViewById(R.id.tank_calculation_length_all_side_meter);
-        tankCalculationLengthAllSideUnitFoot = (TextView) view.findViewById(R.id.tank_calculation_length_all_side_foot);
+        tankCalculationDiameterUnitMeter = view.findViewById(R.id.tank_calculation_diameter_meter);
+        tankCalculationDiameterUnitFoot = view.findViewById(R.id.tank_calculation_diameter_foot);
+        tankCalculationLengthUnitMeter = view.findViewById(R.id.tank_calculation_length_meter);
+        tankCalculationLengthUnitFoot = view.findViewById(R.id.tank_calculation_length_foot);
+        tankCalculationWidthUnitMeter = view.findViewById(R.id.tank_calculation_width_meter);
+        tankCalculationWidthUnitFoot = view.findViewById(R.id.tank_calculation_width_foot);
+        tankCalculationWaterLevelUnitMeter = view.findViewById(R.id.tank_calculation_water_level_meter);
+        tankCalculationWaterLevelUnitFoot = view.findViewById(R.id.tank_calculation_water_level_foot);
+        tankCalculationBottomSlopeHeightUnitMeter = view.findViewById(R.id.tank_calculation_bottom_slope_height_meter);
+        tankCalculationBottomSlopeHeightUnitFoot = view.findViewById(R.id.tank_calculation_bottom_slope_height_foot);
+        tankCalculationLengthAllSideUnitMeter = view.findViewById(R.id.tank_calculation_length_all_side_meter);
+        tankCalculationLengthAllSideUnitFoot = view.findViewById(R.id.tank_calculation_length_all_side_foot);
 
-        calculationTankImage = (ImageView) view.findViewById(R.id.calculation_tank_image);
+        calculationTankImage = view.findViewById(R.id.calculation_tank_image);
         currentLang = getAppLocale();
 
         // The width is read once and reused by setImageDimension for the form and for every result
@@ -122,7 +122,7 @@ public class TankWaterFragment extends Fragment {
         showErrorOnInvalidInput("tankBottomSlopeHeight", tankBottomSlopeHeight);
         showErrorOnInvalidInput("tankLengthAllSide", tankLengthAllSide);
         setKeyboardTypeForEditTextInput();
-        calculateBtn = (Button) view.findViewById(R.id.calculate_btn);
+        calculateBtn = view.findViewById(R.id.calculate_btn);
         setCalculateBtnClickListener();
 
         return view;
@@ -191,7 +191,7 @@ public class TankWaterFragment extends Fragment {
         String selectedShape="";
         try{
             int radioId= tankShapeRadioGroup.getCheckedRadioButtonId();
-            selectedTankShapeRadioButton = (RadioButton) view.findViewById(radioId);
+            selectedTankShapeRadioButton = view.findViewById(radioId);
             selectedShape = selectedTankShapeRadioButton.getText().toString();
         }catch (Exception e){
             System.out.println("tank shape radio selection error occurred");
@@ -441,7 +441,7 @@ public class TankWaterFragment extends Fragment {
         String selectedSizeUnit="";
         try{
         int sizeUnitRadioId = tankSizeUnitRadioGroup.getCheckedRadioButtonId();
-        selectedTankSizeUnitRadioButton = (RadioButton) view.findViewById(sizeUnitRadioId);
+        selectedTankSizeUnitRadioButton = view.findViewById(sizeUnitRadioId);
         selectedSizeUnit = selectedTankSizeUnitRadioButton.getText().toString();
         }catch (Exception e){
             System.out.println("tank size unit radio selection error occurred");
@@ -849,10 +849,10 @@ public class TankWaterFragment extends Fragment {
     public void showWarningAndErrorDialog(String errorMsg){
         final Dialog warningAndErrorMessageDialog = new Dialog(this.getContext());
         warningAndErrorMessageDialog.setContentView(R.layout.custom_dialog_for_warning_and_error);
-        TextView errorMessage = (TextView)warningAndErrorMessageDialog.findViewById(R.id.warning_and_error_dialog_msg);
+        TextView errorMessage = warningAndErrorMessageDialog.findViewById(R.id.warning_and_error_dialog_msg);
         errorMessage.setText(errorMsg);
 
-        Button continueBtn = (Button)warningAndErrorMessageDialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
+        Button continueBtn = warningAndErrorMessageDialog.findViewById(R.id.warning_and_error_dialog_continue_btn);
         continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -873,10 +873,10 @@ public class TankWaterFragment extends Fragment {
         final Dialog tankWaterQuantityDialog = new Dialog(this.getContext());
         tankWaterQuantityDialog.setContentView(R.layout.custom_dialog_for_tank_water_quantity);
 
-        TextView resultCaption = (TextView)tankWaterQuantityDialog.findViewById(R.id.result_caption);
+        TextView resultCaption = tankWaterQuantityDialog.findViewById(R.id.result_caption);
         resultCaption.setText(getText(R.string.tank_water_quantity_result_caption));
 
-        TextView resultHeader = (TextView)tankWaterQuantityDialog.findViewById(R.id.result_header);
+        TextView resultHeader = tankWaterQuantityDialog.findViewById(R.id.result_header);
         // waterQuantityResultNumVal goes through Double.toString and back to a double before it is
         // formatted.
         resultHeader.setText(""+getTwoDecimalValuedText(Double.toString(waterQuantityResultNumVal))+" "+getText(R.string.water_quantity_in_tank_unit));
@@ -888,32 +888,32 @@ public class TankWaterFragment extends Fragment {
         tankResultLengthAllSideContainer = tankWaterQuantityDialog.findViewById(R.id.tank_result_length_all_side_container);
         tankResultHeightContainer = tankWaterQuantityDialog.findViewById(R.id.tank_result_height_container);
 
-        tankResultShape = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_shape);
-        tankResultDiameter = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_diameter);
-        tankResultLength = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_length);
-        tankResultWidth = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_width);
-        tankResultWaterLevel = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_water_level);
-        tankResultBottomSlopeHeight = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_bottom_slope_height);
-        tankResultLengthAllSide = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_length_all_side);
-        tankResultHeight = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_height);
-        tankResultDiameterUnitMeter = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_diameter_meter);
-        tankResultDiameterUnitFoot = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_diameter_foot);
-        tankResultLengthUnitMeter = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_length_meter);
-        tankResultLengthUnitFoot = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_length_foot);
-        tankResultWidthUnitMeter = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_width_meter);
-        tankResultWidthUnitFoot = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_width_foot);
-        tankResultWaterLevelUnitMeter = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_water_level_meter);
-        tankResultWaterLevelUnitFoot = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_water_level_foot);
-        tankResultBottomSlopeHeightUnitMeter = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_bottom_slope_height_meter);
-        tankResultBottomSlopeHeightUnitFoot = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_bottom_slope_height_foot);
-        tankResultLengthAllSideUnitMeter = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_length_all_side_meter);
-        tankResultLengthAllSideUnitFoot = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_length_all_side_foot);
-        tankResultHeightUnitMeter = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_height_meter);
-        tankResultHeightUnitFoot = (TextView) tankWaterQuantityDialog.findViewById(R.id.tank_result_height_foot);
+        tankResultShape = tankWaterQuantityDialog.findViewById(R.id.tank_result_shape);
+        tankResultDiameter = tankWaterQuantityDialog.findViewById(R.id.tank_result_diameter);
+        tankResultLength = tankWaterQuantityDialog.findViewById(R.id.tank_result_length);
+        tankResultWidth = tankWaterQuantityDialog.findViewById(R.id.tank_result_width);
+        tankResultWaterLevel = tankWaterQuantityDialog.findViewById(R.id.tank_result_water_level);
+        tankResultBottomSlopeHeight = tankWaterQuantityDialog.findViewById(R.id.tank_result_bottom_slope_height);
+        tankResultLengthAllSide = tankWaterQuantityDialog.findViewById(R.id.tank_result_length_all_side);
+        tankResultHeight = tankWaterQuantityDialog.findViewById(R.id.tank_result_height);
+        tankResultDiameterUnitMeter = tankWaterQuantityDialog.findViewById(R.id.tank_result_diameter_meter);
+        tankResultDiameterUnitFoot = tankWaterQuantityDialog.findViewById(R.id.tank_result_diameter_foot);
+        tankResultLengthUnitMeter = tankWaterQuantityDialog.findViewById(R.id.tank_result_length_meter);
+        tankResultLengthUnitFoot = tankWaterQuantityDialog.findViewById(R.id.tank_result_length_foot);
+        tankResultWidthUnitMeter = tankWaterQuantityDialog.findViewById(R.id.tank_result_width_meter);
+        tankResultWidthUnitFoot = tankWaterQuantityDialog.findViewById(R.id.tank_result_width_foot);
+        tankResultWaterLevelUnitMeter = tankWaterQuantityDialog.findViewById(R.id.tank_result_water_level_meter);
+        tankResultWaterLevelUnitFoot = tankWaterQuantityDialog.findViewById(R.id.tank_result_water_level_foot);
+        tankResultBottomSlopeHeightUnitMeter = tankWaterQuantityDialog.findViewById(R.id.tank_result_bottom_slope_height_meter);
+        tankResultBottomSlopeHeightUnitFoot = tankWaterQuantityDialog.findViewById(R.id.tank_result_bottom_slope_height_foot);
+        tankResultLengthAllSideUnitMeter = tankWaterQuantityDialog.findViewById(R.id.tank_result_length_all_side_meter);
+        tankResultLengthAllSideUnitFoot = tankWaterQuantityDialog.findViewById(R.id.tank_result_length_all_side_foot);
+        tankResultHeightUnitMeter = tankWaterQuantityDialog.findViewById(R.id.tank_result_height_meter);
+        tankResultHeightUnitFoot = tankWaterQuantityDialog.findViewById(R.id.tank_result_height_foot);
 
-        resultTankImage = (ImageView) tankWaterQuantityDialog.findViewById(R.id.tank_result_image);
+        resultTankImage = tankWaterQuantityDialog.findViewById(R.id.tank_result_image);
 
-        Button closeBtn = (Button)tankWaterQuantityDialog.findViewById(R.id.calculated_result_close_btn);
+        Button closeBtn = tankWaterQuantityDialog.findViewById(R.id.calculated_result_close_btn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -357,8 +357,8 @@ public class WaterParameterFragment extends Fragment {
      */
     public void showSelectedFishWeightUnit() {
         selectedFishWeightUnitOfBiomass = getSelectedRadioButton();
-        TextView fishWeightGramTextView = (TextView)calculationDialog.findViewById(R.id.water_parameter_biomass_calculation_fish_weight_gram);
-        TextView fishWeightKilogramTextView = (TextView)calculationDialog.findViewById(R.id.water_parameter_biomass_calculation_fish_weight_kilogram);
+        TextView fishWeightGramTextView = calculationDialog.findViewById(R.id.water_parameter_biomass_calculation_fish_weight_gram);
+        TextView fishWeightKilogramTextView = calculationDialog.findViewById(R.id.water_parameter_biomass_calculation_fish_weight_kilogram);
         if(selectedFishWeightUnitOfBiomass.contains(getString(R.string.water_parameter_biomass_fish_weight_gram))){
             fishWeightGramTextView.setVisibility(View.VISIBLE);
             fishWeightKilogramTextView.setVisibility(View.GONE);
