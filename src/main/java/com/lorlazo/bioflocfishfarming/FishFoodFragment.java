@@ -193,12 +193,12 @@ public class FishFoodFragment extends Fragment {
 
     // To show necessary fields as per requirement
     public void showNecessaryFields() {
-        String getSelectedRadioButtonText = getSelectedRadioButton();
+        String selectedRadioButtonText = getSelectedRadioButton();
 
-        if (getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
+        if (selectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
             weightOfSingleFishLabelCalculation.setText(getText(R.string.weight_of_single_fish));
             weightOfSingleFishUnitCalculation.setText(getText(R.string.fish_weight_unit_gram));
-        } else if(getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
+        } else if(selectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
             weightOfSingleFishLabelCalculation.setText(getText(R.string.number_of_fish_per_kg));
             weightOfSingleFishUnitCalculation.setText(getText(R.string.fish_weight_unit_line));
         }
@@ -232,7 +232,7 @@ public class FishFoodFragment extends Fragment {
 
     // The main calculation function
     public void calculateFishFood() {
-        String getSelectedRadioButtonText = getSelectedRadioButton();
+        String selectedRadioButtonText = getSelectedRadioButton();
         String weightOfSingleFishString = weightOfSingleFish.getText().toString();
         String totalNumberOfFishesInTankString = totalNumberOfFishesInTank.getText().toString();
 
@@ -246,10 +246,10 @@ public class FishFoodFragment extends Fragment {
         } else if(getDoubleValueFromString(totalNumberOfFishesInTankString)  == 0) {
             totalNumberOfFishesInTank.setError(getText(R.string.value_cannot_be_zero));
         } else {
-            if (getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
+            if (selectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
                 weightOfSingleFishGramNumVal = getDoubleValueFromString(weightOfSingleFishString);
             }
-            else if (getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
+            else if (selectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
                 // Fish per kg is rounded up to a whole number, so 1500.2 becomes 1501. That
                 // rounded value picks the band and divides 1000.
                 weightOfSingleFishLineNumVal = (int) Math.ceil(getDoubleValueFromString(weightOfSingleFishString));
@@ -258,9 +258,9 @@ public class FishFoodFragment extends Fragment {
             // 1.
             totalNumberOfFishesInTankNumVal = (int) Math.ceil(getDoubleValueFromString(totalNumberOfFishesInTankString));
             // Set food percentage and the number of food providing time in a day
-            getFoodPercentAndFoodProvidingTimes(getSelectedRadioButtonText);
+            setFoodPercentAndFoodProvidingTimes(selectedRadioButtonText);
             // Set the required amount total fish food quantity for the input
-            fishFoodQuantityResultNumVal = getRequiredFishFood(getSelectedRadioButtonText);
+            fishFoodQuantityResultNumVal = getRequiredFishFood(selectedRadioButtonText);
 
             // Show result in a dialog
             showCalculatedResultDialog();
@@ -306,8 +306,8 @@ public class FishFoodFragment extends Fragment {
     }
 
     // Set food percentage and the times of providing food in a day
-    public void getFoodPercentAndFoodProvidingTimes(String getSelectedRadioButtonText) {
-        if (getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
+    public void setFoodPercentAndFoodProvidingTimes(String selectedRadioButtonText) {
+        if (selectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
             // Each band runs from just above the previous band's top to its own top, and heavier
             // fish get a lower percent. The first band also takes fish below 2 g.
             if(weightOfSingleFishGramNumVal <= 5) {
@@ -344,7 +344,7 @@ public class FishFoodFragment extends Fragment {
                 foodPercentNumVal = 1.0;
                 foodProvidingTimesPerDay = 2;
             }
-        } else if(getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
+        } else if(selectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
             // In this unit a higher count per kg means smaller fish, so the percent and the number
             // of feedings rise with the count. Bands are inclusive at both ends, and the first also
             // takes counts below 500.
@@ -368,14 +368,14 @@ public class FishFoodFragment extends Fragment {
     }
 
     // Main mathematical logic to get the amount of fish food
-    public Double getRequiredFishFood(String getSelectedRadioButtonText) {
+    public Double getRequiredFishFood(String selectedRadioButtonText) {
         Double result = 0.0;
-        if (getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
+        if (selectedRadioButtonText.contains(getString(R.string.fish_weight_unit_gram))) {
             // Total feed is count × grams per fish × percent / 100. For example, 100 fish at 50 g
             // fall in the 3.5% band: 100 × 50 × 0.035 = 175 g, or 87.5 g per feeding at 2
             // feedings.
             result = (totalNumberOfFishesInTankNumVal) * (weightOfSingleFishGramNumVal) * ((foodPercentNumVal)/ 100);
-        } else if (getSelectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
+        } else if (selectedRadioButtonText.contains(getString(R.string.fish_weight_unit_line))) {
             // Converts fish per kg into grams per fish. For example, 2000 per kg gives 0.5 g. With
             // 10000 fish at 8% that is 10000 × 0.5 × 0.08 = 400 g, so 133.33 g per feeding at 3
             // feedings.

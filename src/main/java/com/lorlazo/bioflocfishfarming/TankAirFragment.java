@@ -105,16 +105,16 @@ public class TankAirFragment extends Fragment {
                 // result always matches the visible position.
                 targetDissolvedOxygenNumVal = targetDissolvedOxygenSeekbar.getProgress();
                 // Target oxygen (mg per unit of water) converted to pounds, times the water quantity
-                Double targetDissolvedOxygenMg = targetDissolvedOxygenNumVal * 2.20462e-06;
-                Double requiredBubblerFlow = targetDissolvedOxygenMg * getDoubleValueFromString(waterQuantityInTankString);
+                Double targetDissolvedOxygenPounds = targetDissolvedOxygenNumVal * 2.20462e-06;
+                Double requiredBubblerFlow = targetDissolvedOxygenPounds * getDoubleValueFromString(waterQuantityInTankString);
                 // Oxygen delivered per stone: flow (cfm) * air density (lb/ft3) * oxygen fraction of air
-                Double each_stone_cfm_to_oxygen_transfer = eachStoneCfm * 0.0807 * 0.21;
+                Double eachStoneCfmToOxygenTransfer = eachStoneCfm * 0.0807 * 0.21;
 
                 // Stones are rounded up so delivered oxygen is never below demand. For example, a
                 // target of 4 and a quantity of 1000 give a demand of 0.00881848, and each stone
                 // gives 0.3 * 0.0807 * 0.21 = 0.0050841, so the ratio is 1.73 and 2 stones are
                 // used. A target of 0 gives 0 stones.
-                requiredTotalNumberOfAirStonesNumVal = (int) Math.ceil(requiredBubblerFlow / each_stone_cfm_to_oxygen_transfer);
+                requiredTotalNumberOfAirStonesNumVal = (int) Math.ceil(requiredBubblerFlow / eachStoneCfmToOxygenTransfer);
                 // Pump capacity follows the rounded stone count, so it is always a multiple of
                 // eachStoneCfm. For example, 2 stones give 0.6 cfm.
                 requiredTankCapacityCfmNumVal = requiredTotalNumberOfAirStonesNumVal * eachStoneCfm;

@@ -92,43 +92,37 @@ public class WaterParameterFragment extends Fragment {
         ammoniaCalculationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String refName = "ammonia";
-                openCalculationDialog(refName);
+                openCalculationDialog("ammonia");
             }
         });
         cnRatioTanCalculationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String refName = "cnRatioTan";
-                openCalculationDialog(refName);
+                openCalculationDialog("cnRatioTan");
             }
         });
         cnRatioFeedCalculationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String refName = "cnRatioFeed";
-                openCalculationDialog(refName);
+                openCalculationDialog("cnRatioFeed");
             }
         });
         biomassCalculationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String refName = "biomass";
-                openCalculationDialog(refName);
+                openCalculationDialog("biomass");
             }
         });
         rawSaltCalculationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String refName = "rawSalt";
-                openCalculationDialog(refName);
+                openCalculationDialog("rawSalt");
             }
         });
         fcoCalculationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String refName = "fco";
-                openCalculationDialog(refName);
+                openCalculationDialog("fco");
             }
         });
     }
@@ -146,28 +140,22 @@ public class WaterParameterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(calculationCategory.equals("ammonia")){
-                    String refName = "ammonia";
-                    openResultDialog(refName);
+                    openResultDialog("ammonia");
                 }
                 else if(calculationCategory.equals("cnRatioTan")){
-                    String refName = "cnRatioTan";
-                    openResultDialog(refName);
+                    openResultDialog("cnRatioTan");
                 }
                 else if(calculationCategory.equals("cnRatioFeed")){
-                    String refName = "cnRatioFeed";
-                    openResultDialog(refName);
+                    openResultDialog("cnRatioFeed");
                 }
                 else if(calculationCategory.equals("biomass")){
-                    String refName = "biomass";
-                    openResultDialog(refName);
+                    openResultDialog("biomass");
                 }
                 else if(calculationCategory.equals("rawSalt")){
-                    String refName = "rawSalt";
-                    openResultDialog(refName);
+                    openResultDialog("rawSalt");
                 }
                 else if(calculationCategory.equals("fco")){
-                    String refName = "fco";
-                    openResultDialog(refName);
+                    openResultDialog("fco");
                 }
             }
         });
@@ -223,8 +211,7 @@ public class WaterParameterFragment extends Fragment {
             cnRatioTanSeekbar = calculationDialog.findViewById(R.id.water_parameter_cn_ratio_tan_calculation_carbon_content_percent_seekbar);
             // This listener only updates the label. The value itself is read from the bar when the
             // result is requested.
-            String refType = "cnRatioTan";
-            addSeekbarProgressListener(refType,cnRatioTanSeekbar);
+            addSeekbarProgressListener("cnRatioTan", cnRatioTanSeekbar);
         }
         else if(calculationCategory.equals("cnRatioFeed")){
             String cnRatioFeedCaption = getText(R.string.water_parameter_cn_ratio_feed_caption)+" "+getText(R.string.calculation);
@@ -242,8 +229,7 @@ public class WaterParameterFragment extends Fragment {
 
             carbonPercentInMolassesForCnRatioFeedTextView = calculationDialog.findViewById(R.id.water_parameter_cn_ratio_feed_calculation_carbon_content_percent_data);
             cnRatioFeedSeekbar = calculationDialog.findViewById(R.id.water_parameter_cn_ratio_feed_calculation_carbon_content_percent_seekbar);
-            String refType = "cnRatioFeed";
-            addSeekbarProgressListener(refType,cnRatioFeedSeekbar);
+            addSeekbarProgressListener("cnRatioFeed", cnRatioFeedSeekbar);
         }
         else if(calculationCategory.equals("biomass")){
             String biomassCaption = getText(R.string.water_parameter_biomass_caption)+" "+getText(R.string.calculation);
@@ -294,8 +280,7 @@ public class WaterParameterFragment extends Fragment {
 
             probioticAmountInOneThousandLiterWaterTextView = calculationDialog.findViewById(R.id.water_parameter_fco_calculation_probiotic_amount_data);
             fcoProbioticSeekbar = calculationDialog.findViewById(R.id.water_parameter_fco_calculation_probiotic_amount_seekbar);
-            String refType = "fco";
-            addSeekbarProgressListener(refType, fcoProbioticSeekbar);
+            addSeekbarProgressListener("fco", fcoProbioticSeekbar);
         }
     }
 
